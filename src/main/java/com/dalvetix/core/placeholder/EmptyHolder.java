@@ -1,0 +1,7 @@
+package com.dalvetix.core.placeholder;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyHolder {
+}

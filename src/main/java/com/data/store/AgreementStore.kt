@@ -1,0 +1,22 @@
+package com.data.store
+
+import com.tools.utils.CacheStore
+
+object AgreementStore {
+
+    private const val CONFIG_NAME = "app_config"
+    private const val AGREEMENT_STATUS = "agreement_status"
+
+    /**
+     * Defaults to false, so the agreement counts as not given until saveAgreement(true) stores it.
+     */
+    fun isAgree(): Boolean {
+        return CacheStore.getInstance(CONFIG_NAME)
+            .getBoolean(AGREEMENT_STATUS, false)
+    }
+
+    fun saveAgreement(agree: Boolean) {
+        CacheStore.getInstance(CONFIG_NAME)
+            .put(AGREEMENT_STATUS, agree)
+    }
+}

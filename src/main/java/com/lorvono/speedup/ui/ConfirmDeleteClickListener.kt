@@ -1,0 +1,20 @@
+package com.lorvono.speedup.ui
+
+import com.common.ext.deleteFileDialog
+import com.common.ext.loadInter
+import com.tools.utils.ClickUtils
+
+class ConfirmDeleteClickListener(private val activity: MusicCleanActivity) : ClickUtils.OnEvent {
+    override fun onEventClick() {
+
+        activity.loadInter{
+
+            // The selection is read when the loadInter callback runs; null gives a count of 0.
+            val filter = activity.mAdapter?.data?.filter { it.isSelect }
+            deleteFileDialog(activity, filter?.size ?: 0){
+                activity.deleteAudio(filter)
+            }
+        }
+    }
+
+}

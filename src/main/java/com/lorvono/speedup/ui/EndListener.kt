@@ -1,0 +1,13 @@
+package com.lorvono.speedup.ui
+
+import com.ui.widget.CountView
+import com.ads.common.loadFull
+
+class EndListener(private val activity: AdActivity): CountView.OnEndLisenter {
+    override fun onEndListener() {
+        if (activity.isFinishing){
+            return
+        }
+        activity.loadFull(FinishLambda(activity))
+    }
+}

@@ -1,0 +1,35 @@
+package com.quararo.clean
+
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+
+const val ACTION_CREATE_WG_ONE = "creat_wg_one"
+var createWpReceiver: AppWgBroadcastReceiver? =null
+
+private var appWidgetManager: AppWidgetManager? = null
+
+
+fun showApWidget(context: Context): Boolean {
+    appWidgetManager = AppWidgetManager.getInstance(context)
+    try {
+        //当前app的组件对象
+        val componentName = ComponentName(context, CleanWidgetProvider::class.java)
+        //用来过滤添加Widget成功后的intent的Receiver的Intent过滤对象
+        val filter = IntentFilter()
+        filter.addAction(ACTION_CREATE_WG_ONE)
+        createWpReceiver = AppWgBroadcastReceiver()
+        context.registerReceiver(createWpReceiver, filter)
+
+        //添加成功后的回调
+        val successCallback = Intent()
+        successCallback.action = ACTION_CREATE_WG_ONE
+        val backIntent = PendingIntent.getBroadcast(context, 0, successCallback, PendingIntent.FLAG_UPDATE_CURRENT)
+        return appWidgetManager!!.requestPinAppWidget(componentName, null, backIntent)
+    } catch (e: Exception) {
+        return false
+    }
+}

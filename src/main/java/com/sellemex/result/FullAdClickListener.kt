@@ -1,0 +1,15 @@
+package com.sellemex.result
+
+import com.adloader.common.loadFull
+import com.toolkit.utils.ClickUtils
+
+/**
+ * Saving runs only from the callback handed to loadFull.
+ */
+class FullAdClickListener(private val activity: PasswordEditActivity) : ClickUtils.OnEvent {
+    override fun onEventClick() {
+        loadFull(activity) {
+            activity.saveData()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.solviren.wwhxyesks.about
+
+import com.ads.common.loadInter
+import com.base.utils.ClickUtils
+
+class AdGatedClickListener(private val activity: PermissionSettingsActivity) :
+    ClickUtils.OnEvent {
+    override fun onEventClick() {
+        // AdGatedAction goes to loadInter instead of being run directly on click.
+        loadInter(activity, AdGatedAction(activity))
+    }
+}

@@ -1,0 +1,12 @@
+package com.solviren.wwhxyesks.about
+
+import com.ads.common.loadInter
+import com.base.utils.ClickUtils
+
+class DeleteUserClickListener(private val activity: PermissionSettingsActivity) :
+    ClickUtils.OnEvent {
+    override fun onEventClick() {
+        // Revoking consent is reached only through loadInter.
+        loadInter(activity, DeleteUserAction(activity))
+    }
+}

@@ -1,0 +1,12 @@
+package com.solviren.wwhxyesks.about
+
+import com.ads.common.loadInter
+import com.base.utils.ClickUtils
+
+class ThirdPartySdkClickListener(private val activity: PermissionSettingsActivity) :
+    ClickUtils.OnEvent {
+    override fun onEventClick() {
+        // The SDK list opens only after loadInter takes the action.
+        loadInter(activity, ThirdPartySdkListAction(activity))
+    }
+}

@@ -1,0 +1,12 @@
+package com.solviren.wwhxyesks.about
+
+import com.ads.common.loadInter
+import com.base.utils.ClickUtils
+
+class UnregisterClickListener(private val activity: PermissionSettingsActivity) :
+    ClickUtils.OnEvent {
+    override fun onEventClick() {
+        // Unregistering starts only once loadInter runs the action.
+        loadInter(activity, UnregisterAccountAction(activity))
+    }
+}
