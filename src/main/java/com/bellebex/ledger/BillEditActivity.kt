@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.lq.wifi.straining.R
-import com.ads.common.loadInter
+import com.lorsabex.common.loadInter
 import com.umeng.analytics.MobclickAgent
 import com.bellebex.ledger.ui.bean.HomeBillBean
 import com.bellebex.ledger.ui.widget.CategoryRadioGroup

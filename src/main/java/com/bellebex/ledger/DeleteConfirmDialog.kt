@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.lq.wifi.straining.R
-import com.ad.common.loadNative
+import com.lorsabex.common.loadNative
 import com.ui.dialog.BaseDialog
 
 /**

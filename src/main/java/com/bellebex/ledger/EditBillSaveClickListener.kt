@@ -2,14 +2,14 @@ package com.bellebex.ledger
 
 import android.view.View
 import android.widget.TextView
-import com.base.common.loadFull
+import com.lorsabex.common.loadFull
 import com.bellebex.ledger.bean.BillDayInfo
 import com.bellebex.ledger.bean.BillRecord
 import com.bellebex.ledger.bean.HomeBillBean
 import com.bellebex.ledger.data.BillDataStore
 import com.bellebex.ledger.widget.AmountEditText
 import com.lq.wifi.straining.R
-import com.toolkit.util.ToastUtils
+import com.toolkit.utils.ToastUtils
 import com.umeng.analytics.MobclickAgent
 import java.math.BigDecimal
 

@@ -24,9 +24,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import com.adkit.loader.loadFull
-import com.adkit.loader.loadInter
-import com.adkit.loader.loadNative
+import com.lorsabex.common.loadFull
+import com.lorsabex.common.loadInter
+import com.lorsabex.common.loadNative
 import com.umeng.analytics.MobclickAgent
 import com.solviren.wwhxyesks.base.BaseFragment
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener

@@ -33,9 +33,9 @@ import androidx.core.content.ContextCompat
 import com.bradazo.app.data.store.BillDataStore
 import com.bumptech.glide.Glide
 import com.lq.wifi.straining.R
-import com.appsupport.common.checkPermisssion
-import com.appsupport.common.loadInter
-import com.appsupport.common.permissionCamera
+import com.lorsabex.common.checkPermisssion
+import com.lorsabex.common.loadInter
+import com.lorsabex.common.permissionCamera
 import com.solviren.wwhxyesks.base.BaseActivity2
 import com.toolkit.utils.CacheStore
 import com.toolkit.utils.ClickUtils

@@ -6,8 +6,8 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lq.wifi.straining.R
-import com.app.utils.ClickUtils
-import com.app.utils.DensityUtils
+import com.toolkit.utils.ClickUtils
+import com.toolkit.utils.DensityUtils
 import org.jetbrains.anko.setTextColorResource
 
 /**

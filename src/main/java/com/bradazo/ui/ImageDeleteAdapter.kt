@@ -7,7 +7,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lq.wifi.straining.R
-import com.app.utils.ClickUtils
+import com.toolkit.utils.ClickUtils
 
 /**
  * Shows images with a delete button. Removing the image is left to the listener.

@@ -6,8 +6,8 @@ import android.content.Context
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.lq.wifi.straining.R
-import com.app.common.click
-import com.app.common.loadNative
+import com.lorsabex.common.click
+import com.lorsabex.common.loadNative
 import com.ui.dialog.BaseDialog
 
 /**

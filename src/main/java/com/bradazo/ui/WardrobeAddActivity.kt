@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.lq.wifi.straining.R
-import com.core.common.loadFull
-import com.core.common.loadInter
+import com.lorsabex.common.loadFull
+import com.lorsabex.common.loadInter
 import com.solviren.wwhxyesks.base.BaseActivity2
-import com.tools.utils.ClickUtils
-import com.tools.utils.StatusBarHelper
-import com.tools.utils.ToastUtils
+import com.toolkit.utils.ClickUtils
+import com.toolkit.utils.StatusBarHelper
+import com.toolkit.utils.ToastUtils
 
 class WardrobeAddActivity : BaseActivity2() {
     var imageUrisList: ArrayList<String>? = null

@@ -3,7 +3,7 @@ package com.bradazo.ui
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.app.utils.SpUtils
+import com.toolkit.utils.SpUtils
 import kotlin.jvm.JvmStatic
 
 /**

@@ -1,6 +1,6 @@
 package com.data.store
 
-import com.tools.utils.CacheStore
+import com.toolkit.utils.CacheStore
 
 object AgreementStore {
 

@@ -30,17 +30,17 @@ import com.androidx.provider.luck.LuckWork
 import com.androidx.utils.PlateMmkvUtils
 import com.androidx.utils.PlateStringUtils
 import com.solviren.wwhxyesks.appmodel.AppItem
-import com.base.application.AppContext
+import com.app.application.AppContext
 import com.lq.wifi.straining.R
 import com.notify.service.NotifyService
 import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
-import com.toast.util.ToastUtils
+import com.toolkit.utils.ToastUtils
 import com.ui.dialog.ConfirmDialog
 import com.ui.dialog.DeleteConfirmDialog
 import com.ui.dialog.PermissionDialog
 import com.ui.dialog.PermissionGuideDialog
-import com.widget.tools.showApWidget
+import com.quararo.clean.showApWidget
 
 import io.reactivex.functions.Consumer
 

@@ -3,11 +3,11 @@ package com.quararo.clean
 import android.os.Bundle
 import android.os.Handler
 import com.lq.wifi.straining.R
-import com.app.common.loadInter
-import com.app.common.loadNative
+import com.lorsabex.common.loadInter
+import com.lorsabex.common.loadNative
 import com.solviren.wwhxyesks.base.BaseActivity2
-import com.common.utils.ClickUtils
-import com.common.utils.StatusBarHelper
+import com.toolkit.utils.ClickUtils
+import com.toolkit.utils.StatusBarHelper
 import kotlinx.android.synthetic.main.gpxv_pscnij.*
 
 class CleanResultActivity : BaseActivity2() {

@@ -9,7 +9,7 @@ import android.content.Intent
 import android.widget.RemoteViews
 import com.lq.wifi.straining.R
 import com.lq.wifi.straining.ui.splash.SplashActivityJZ
-import com.common.utils.SpUtils
+import com.toolkit.utils.SpUtils
 
 class CleanWidgetProvider : AppWidgetProvider() {
 

@@ -3,11 +3,11 @@ package com.quararo.clean
 import android.os.Bundle
 import android.os.Handler
 import com.lq.wifi.straining.R
-import com.app.common.getRandom
-import com.app.common.loadReward
+import com.lorsabex.common.getRandom
+import com.lorsabex.common.loadReward
 import com.umeng.analytics.MobclickAgent
 import com.solviren.wwhxyesks.base.BaseActivity2
-import com.common.utils.StatusBarHelper
+import com.toolkit.utils.StatusBarHelper
 import kotlinx.android.synthetic.main.dukg_kubmv_skgfz.*
 import org.jetbrains.anko.startActivity
 

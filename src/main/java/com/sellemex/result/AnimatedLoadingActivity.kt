@@ -4,8 +4,8 @@ import android.animation.TypeEvaluator
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.animation.AccelerateDecelerateInterpolator
-import com.ads.common.loadInter
-import com.ads.common.loadNative
+import com.lorsabex.common.loadInter
+import com.lorsabex.common.loadNative
 import com.lq.wifi.straining.R
 import com.solviren.wwhxyesks.base.BaseActivity2
 import com.toolkit.utils.ClickUtils

@@ -6,16 +6,16 @@ import android.text.Html
 import android.view.View
 import com.lorvono.speedup.ui.ResultActivity
 import com.lq.wifi.straining.R
-import com.ads.common.loadFull
-import com.ads.common.loadNative
+import com.lorsabex.common.loadFull
+import com.lorsabex.common.loadNative
 import com.ui.dialog.ScanProgressDialog
 import com.data.store.AdConfig
 import com.solviren.wwhxyesks.base.BaseActivity2
-import com.tools.util.CacheStore
-import com.tools.util.ClickUtils
-import com.tools.util.DateUtils
-import com.tools.util.SpUtils
-import com.tools.util.StatusBarHelper
+import com.toolkit.utils.CacheStore
+import com.toolkit.utils.ClickUtils
+import com.toolkit.utils.DateUtils
+import com.toolkit.utils.SpUtils
+import com.toolkit.utils.StatusBarHelper
 import kotlinx.android.synthetic.main.vkah_pfnee.*
 
 class DeviceCountActivity : BaseActivity2() {

@@ -1,6 +1,6 @@
 package com.sellemex.result
 
-import com.adloader.common.loadFull
+import com.lorsabex.common.loadFull
 import com.toolkit.utils.ClickUtils
 
 /**

@@ -1,6 +1,6 @@
 package com.sellemex.result
 
-import com.adloader.common.loadInter
+import com.lorsabex.common.loadInter
 import com.toolkit.utils.ClickUtils
 
 /**

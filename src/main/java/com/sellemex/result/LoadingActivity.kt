@@ -2,7 +2,7 @@ package com.sellemex.result
 
 import android.os.Bundle
 import android.view.View
-import com.ads.common.loadFull
+import com.lorsabex.common.loadFull
 import com.lq.wifi.straining.R
 import com.solviren.wwhxyesks.base.BaseActivity2
 import com.lorvono.speedup.ui.ResultActivity

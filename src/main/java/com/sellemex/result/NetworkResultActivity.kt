@@ -13,7 +13,7 @@ import com.lq.wifi.straining.R
 import com.solviren.wwhxyesks.appmodel.MultiTypeItem
 import com.data.store.AdConfig
 import com.solviren.wwhxyesks.base.BaseActivity2
-import com.display.util.StatusBarHelper
+import com.toolkit.utils.StatusBarHelper
 
 class NetworkResultActivity : BaseActivity2() {
     override fun setLayoutId() = R.layout.sbqmgy_oasllyk

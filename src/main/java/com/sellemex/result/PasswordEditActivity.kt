@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import com.google.gson.Gson
 import com.lq.wifi.straining.R
-import com.adloader.common.loadNative
+import com.lorsabex.common.loadNative
 import com.solviren.wwhxyesks.appmodel.AccountItem
 import com.solviren.wwhxyesks.base.BaseActivity2
 import com.toolkit.utils.ClickUtils

@@ -14,14 +14,14 @@ import com.app.scanner.adapter.AccountAdapter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lq.wifi.straining.R
-import com.ads.loader.loadInter
-import com.ads.loader.loadNative
+import com.lorsabex.common.loadInter
+import com.lorsabex.common.loadNative
 import com.ui.dialog.WifiDeleteDialog
 import com.solviren.wwhxyesks.appmodel.AccountItem
 import com.solviren.wwhxyesks.base.BaseFragment
-import com.common.utils.ClickUtils
-import com.common.utils.SpUtils
-import com.common.utils.StatusBarHelper
+import com.toolkit.utils.ClickUtils
+import com.toolkit.utils.SpUtils
+import com.toolkit.utils.StatusBarHelper
 import org.jetbrains.anko.internals.AnkoInternals
 
 class PasswordListFragment: BaseFragment(){

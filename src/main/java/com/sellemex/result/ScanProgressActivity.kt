@@ -5,12 +5,12 @@ import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.lq.wifi.straining.R
-import com.ads.common.loadInter
-import com.ads.common.loadNative
+import com.lorsabex.common.loadInter
+import com.lorsabex.common.loadNative
 import com.solviren.wwhxyesks.base.BaseActivity2
-import com.tools.util.ClickUtils
-import com.tools.util.SpUtils
-import com.tools.util.StatusBarHelper
+import com.toolkit.utils.ClickUtils
+import com.toolkit.utils.SpUtils
+import com.toolkit.utils.StatusBarHelper
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

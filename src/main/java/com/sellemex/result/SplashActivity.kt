@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.lq.wifi.straining.R
-import com.ads.common.loadNative
+import com.lorsabex.common.loadNative
 import com.solviren.wwhxyesks.base.BaseActivity2
 import com.lorvono.speedup.ui.ResultActivity
 import com.toolkit.utils.SpUtils

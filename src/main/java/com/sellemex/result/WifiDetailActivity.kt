@@ -18,14 +18,14 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.lq.wifi.straining.R
-import com.adkit.common.loadInter
-import com.adkit.common.loadNative
+import com.lorsabex.common.loadInter
+import com.lorsabex.common.loadNative
 import com.solviren.wwhxyesks.base.BaseActivity2
 import com.toolkit.utils.SpUtils
 import com.toolkit.utils.StatusBarHelper
 import com.toolkit.utils.ToastUtils
-import com.wifikit.core.WifiConnectInfo
-import com.wifikit.core.WifiConnectListener
+import com.zennora.core.WifiConnectInfo
+import com.zennora.core.WifiConnectListener
 import com.wifikit.core.WifiTools
 import com.wifikit.core.WifiUtils
 

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.lq.wifi.straining.R
-import com.adsdk.common.loadFull
-import com.adsdk.common.loadNative
+import com.lorsabex.common.loadFull
+import com.lorsabex.common.loadNative
 import com.umeng.analytics.MobclickAgent
 import com.solviren.wwhxyesks.base.BaseActivity2
 import com.toolkit.utils.ClickUtils

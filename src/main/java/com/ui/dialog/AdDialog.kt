@@ -8,7 +8,7 @@ import android.widget.ImageView
 
 import com.androidx.basis.BasisTask
 import com.lq.wifi.straining.R
-import com.util.common.loadNative
+import com.lorsabex.common.loadNative
 
 class AdDialog(mcontext: Context) : BaseDialog(mcontext) {
 

@@ -7,8 +7,8 @@ import android.text.Html
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.lq.wifi.straining.R
-import com.util.common.click
-import com.util.common.loadNative
+import com.lorsabex.common.click
+import com.lorsabex.common.loadNative
 
 /**
  * step 1 shows the first confirmation texts; any other value shows the account cancel notice. The

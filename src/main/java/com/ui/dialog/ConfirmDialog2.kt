@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import com.lq.wifi.straining.R
-import com.util.common.click
-import com.util.common.loadNative
+import com.lorsabex.common.click
+import com.lorsabex.common.loadNative
 
 /**
  * Unlike the other dialogs here, both buttons report to the listener: agree calls onClickAgree,

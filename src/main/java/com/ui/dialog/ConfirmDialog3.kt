@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.lq.wifi.straining.R
-import com.app.common.loadNative
+import com.lorsabex.common.loadNative
 
 class ConfirmDialog3(private val activity: Activity) :
     Dialog(activity, R.style.cgspph_hyiv) {

@@ -6,8 +6,8 @@ import android.content.Context
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.lq.wifi.straining.R
-import com.util.common.click
-import com.util.common.loadNative
+import com.lorsabex.common.click
+import com.lorsabex.common.loadNative
 
 /**
  * size is only read in init to build the prompt, so set it before the dialog initialises; later

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 
 import com.lq.wifi.straining.R
-import com.util.common.click
-import com.util.common.loadNative
+import com.lorsabex.common.click
+import com.lorsabex.common.loadNative
 
 /**
  * init casts mContext to Activity, so any other Context throws ClassCastException. A null icon

@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import com.lq.wifi.straining.R
-import com.util.common.click
-import com.util.common.loadNative
+import com.lorsabex.common.click
+import com.lorsabex.common.loadNative
 
 /**
  * type picks the prompt text: 1 camera, 2 storage, 3 location. Any other value keeps the layout's

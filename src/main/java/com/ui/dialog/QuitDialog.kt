@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.lq.wifi.straining.R
-import com.util.common.loadNative
+import com.lorsabex.common.loadNative
 
 /**
  * The context must be an Activity, because init casts tcontext for loadNative.

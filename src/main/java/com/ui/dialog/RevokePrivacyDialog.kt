@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.lq.wifi.straining.R
 import com.lorsabex.common.click
 import com.lorsabex.common.loadNative
-import com.tools.utils.SpanTextBuilder
+import com.toolkit.utils.SpanTextBuilder
 
 /**
  * mContext is cast to Activity in init, so a non-Activity context throws ClassCastException.

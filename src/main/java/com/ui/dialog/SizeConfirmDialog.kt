@@ -5,8 +5,8 @@ import android.app.Activity
 import android.content.Context
 import android.widget.TextView
 import com.lq.wifi.straining.R
-import com.app.common.click
-import com.app.common.loadNative
+import com.lorsabex.common.click
+import com.lorsabex.common.loadNative
 import kotlinx.android.synthetic.main.sdyoqim_dcwb_bkhlbiu.*
 
 class SizeConfirmDialog(private val mContext: Context, private val size: String) :

@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import com.lq.wifi.straining.R
-import com.common.utils.DensityUtils
+import com.toolkit.utils.DensityUtils
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin

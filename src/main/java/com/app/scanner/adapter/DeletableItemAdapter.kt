@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.solviren.wwhxyesks.appmodel.AppItem
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.common.utils.ClickUtils
+import com.toolkit.utils.ClickUtils
 import com.lq.wifi.straining.R
 import org.jetbrains.anko.backgroundColor
 

@@ -16,10 +16,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lq.wifi.straining.R
 import com.solviren.wwhxyesks.appmodel.AppItem
 import com.solviren.wwhxyesks.appmodel.SpeedItem
-import com.helper.common.JudgeIsHave
-import com.base.util.ClickUtils
-import com.base.util.isInternetAvailable
-import com.base.util.ToastUtils
+import com.lorsabex.common.JudgeIsHave
+import com.toolkit.utils.ClickUtils
+import com.toolkit.utils.isInternetAvailable
+import com.toolkit.utils.ToastUtils
 
 import org.jetbrains.anko.textColor
 

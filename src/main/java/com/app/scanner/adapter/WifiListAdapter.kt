@@ -4,7 +4,7 @@ import android.app.Activity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lq.wifi.straining.R
-import com.network.bean.WifiConnectInfo
+import com.zennora.core.WifiConnectInfo
 
 /**
  * One row per WifiConnectInfo. The connected state swaps the icon and which of the two indicator

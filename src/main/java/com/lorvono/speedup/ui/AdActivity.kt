@@ -5,10 +5,10 @@ import android.view.KeyEvent
 
 import com.bumptech.glide.Glide
 import com.lq.wifi.straining.R
-import com.ads.common.loadNative
+import com.lorsabex.common.loadNative
 import com.data.store.AdConfig
 import com.solviren.wwhxyesks.base.BaseActivity2
-import com.common.utils.StatusBarHelper
+import com.toolkit.utils.StatusBarHelper
 
 import kotlinx.android.synthetic.main.yqtwj_dwsu_xyaw.*
 

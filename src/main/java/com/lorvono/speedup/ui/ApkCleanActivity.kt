@@ -11,17 +11,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.lq.wifi.straining.R
-import com.common.ext.deleteFileDialog
-import com.common.ext.loadInter
-import com.common.ext.loadNative
+import com.lorsabex.common.deleteFileDialog
+import com.lorsabex.common.loadInter
+import com.lorsabex.common.loadNative
 import com.app.scanner.adapter.ApkFileAdapter
 import com.ui.dialog.SimpleAgreeDialog
 import com.files.manager.ApkFile
 import com.files.manager.ApkFileManager
 import com.solviren.wwhxyesks.base.BaseActivity2
-import com.tools.utils.ClickUtils
-import com.tools.utils.StatusBarHelper
-import com.tools.utils.ToastUtils
+import com.toolkit.utils.ClickUtils
+import com.toolkit.utils.StatusBarHelper
+import com.toolkit.utils.ToastUtils
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable

@@ -1,8 +1,8 @@
 package com.lorvono.speedup.ui
 
-import com.common.ext.deleteFileDialog
-import com.common.ext.loadInter
-import com.tools.utils.ClickUtils
+import com.lorsabex.common.deleteFileDialog
+import com.lorsabex.common.loadInter
+import com.toolkit.utils.ClickUtils
 
 class ConfirmDeleteClickListener(private val activity: MusicCleanActivity) : ClickUtils.OnEvent {
     override fun onEventClick() {

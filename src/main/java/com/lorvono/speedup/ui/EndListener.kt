@@ -1,7 +1,7 @@
 package com.lorvono.speedup.ui
 
 import com.ui.widget.CountView
-import com.ads.common.loadFull
+import com.lorsabex.common.loadFull
 
 class EndListener(private val activity: AdActivity): CountView.OnEndLisenter {
     override fun onEndListener() {

@@ -14,14 +14,14 @@ import com.airbnb.lottie.LottieAnimationView
 import com.androidx.basis.BasisTask
 import com.ui.widget.CountView
 import com.lq.wifi.straining.R
-import com.adload.helper.loadFull
-import com.adload.helper.loadNative
+import com.lorsabex.common.loadFull
+import com.lorsabex.common.loadNative
 import com.data.store.AdConfig
 import com.ui.dialog.ConfirmDialog2
 import com.solviren.wwhxyesks.base.BaseActivity2
-import com.utils.common.ClickUtils
-import com.utils.common.SpUtils
-import com.utils.common.StatusBarHelper
+import com.toolkit.utils.ClickUtils
+import com.toolkit.utils.SpUtils
+import com.toolkit.utils.StatusBarHelper
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -3,8 +3,8 @@ package com.lorvono.speedup.ui
 import android.os.Bundle
 import android.view.View
 import com.androidx.basis.BasisTask
-import com.ads.common.loadFull
-import com.ads.common.loadNative
+import com.lorsabex.common.loadFull
+import com.lorsabex.common.loadNative
 import com.solviren.wwhxyesks.base.BaseActivity2
 import com.lq.wifi.straining.R
 import com.toolkit.utils.ClickUtils

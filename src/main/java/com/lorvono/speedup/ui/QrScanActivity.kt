@@ -4,8 +4,8 @@ import android.os.Bundle
 import cn.bingoogolapple.qrcode.core.QRCodeView
 import com.lq.wifi.straining.R
 import com.solviren.wwhxyesks.base.BaseActivity2
-import com.tools.utils.StatusBarHelper
-import com.tools.utils.ToastUtils
+import com.toolkit.utils.StatusBarHelper
+import com.toolkit.utils.ToastUtils
 import kotlinx.android.synthetic.main.activity_qr_scan.*
 import me.jessyan.autosize.utils.LogUtils
 import org.jetbrains.anko.internals.AnkoInternals

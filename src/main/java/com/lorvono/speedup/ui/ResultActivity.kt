@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import com.ads.common.loadInter
-import com.ads.common.loadNative
+import com.lorsabex.common.loadInter
+import com.lorsabex.common.loadNative
 import com.solviren.wwhxyesks.activity.SpeedTestActivity
 import com.solviren.wwhxyesks.base.BaseActivity2
 import com.sellemex.result.AnimatedLoadingActivity
@@ -18,9 +18,9 @@ import com.sellemex.result.LoadingActivity
 import com.sellemex.result.NetSpeedActivity
 import com.sellemex.result.ScanProgressActivity
 import com.lq.wifi.straining.R
-import com.toolkit.util.ClickUtils
-import com.toolkit.util.SpUtils
-import com.toolkit.util.StatusBarHelper
+import com.toolkit.utils.ClickUtils
+import com.toolkit.utils.SpUtils
+import com.toolkit.utils.StatusBarHelper
 import org.jetbrains.anko.startActivity
 
 class ResultActivity : BaseActivity2() {

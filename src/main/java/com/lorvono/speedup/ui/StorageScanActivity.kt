@@ -5,14 +5,14 @@ import android.os.Environment
 import android.os.StatFs
 import android.view.View
 
-import com.ads.common.loadFull
-import com.ads.common.loadInter
-import com.ads.common.loadNative
+import com.lorsabex.common.loadFull
+import com.lorsabex.common.loadInter
+import com.lorsabex.common.loadNative
 import com.solviren.wwhxyesks.base.BaseActivity2
 import com.lq.wifi.straining.R
-import com.tools.util.ClickUtils
-import com.tools.util.SpUtils
-import com.tools.util.StatusBarHelper
+import com.toolkit.utils.ClickUtils
+import com.toolkit.utils.SpUtils
+import com.toolkit.utils.StatusBarHelper
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable

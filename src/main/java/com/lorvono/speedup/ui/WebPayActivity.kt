@@ -23,9 +23,9 @@ import android.widget.TextView
 import com.lq.wifi.straining.R
 import com.zennora.home.web.WebLauncher
 import com.solviren.wwhxyesks.base.BaseActivity2
-import com.common.util.ToastUtils
-import com.common.util.StatusBarHelper
-import com.common.util.CacheStore
+import com.toolkit.utils.ToastUtils
+import com.toolkit.utils.StatusBarHelper
+import com.toolkit.utils.CacheStore
 
 import java.util.HashMap
 import java.util.regex.Pattern

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.lq.wifi.straining.R
 import com.solviren.wwhxyesks.base.BaseActivity2
-import com.common.utils.AppUtils
-import com.common.utils.StatusBarHelper
+import com.toolkit.utils.AppUtils
+import com.toolkit.utils.StatusBarHelper
 
 class AboutActivity:BaseActivity2() {
     override fun initView(savedInstanceState: Bundle?) {

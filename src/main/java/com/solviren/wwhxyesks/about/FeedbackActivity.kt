@@ -19,11 +19,11 @@ import com.lq.wifi.straining.R
 import com.presentation.viewmodel.FeedbackViewModel
 import com.solviren.wwhxyesks.appmodel.FeedbackRequest
 import com.solviren.wwhxyesks.base.BaseActivity
-import com.common.util.AppUtils
-import com.common.util.DeviceUtils
-import com.common.util.StatusBarHelper
-import com.common.util.StringUtils
-import com.common.util.ToastUtils
+import com.toolkit.utils.AppUtils
+import com.toolkit.utils.DeviceUtils
+import com.toolkit.utils.StatusBarHelper
+import com.toolkit.utils.StringUtils
+import com.toolkit.utils.ToastUtils
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class FeedbackActivity : BaseActivity<FeedbackViewModel>() {

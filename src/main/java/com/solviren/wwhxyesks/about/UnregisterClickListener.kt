@@ -1,7 +1,7 @@
 package com.solviren.wwhxyesks.about
 
-import com.ads.common.loadInter
-import com.base.utils.ClickUtils
+import com.lorsabex.common.loadInter
+import com.toolkit.utils.ClickUtils
 
 class UnregisterClickListener(private val activity: PermissionSettingsActivity) :
     ClickUtils.OnEvent {

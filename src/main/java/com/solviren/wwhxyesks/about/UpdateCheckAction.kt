@@ -2,7 +2,7 @@ package com.solviren.wwhxyesks.about
 
 import com.solviren.wwhxyesks.appmodel.ChannelConfig
 import com.umeng.analytics.MobclickAgent
-import com.base.utils.ChannelUtils
+import com.toolkit.utils.ChannelUtils
 
 class UpdateCheckAction(private val activity: PermissionSettingsActivity) : () -> Unit {
     override fun invoke() {

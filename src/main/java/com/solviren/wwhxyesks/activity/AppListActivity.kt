@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.app.scanner.adapter.DeletableItemAdapter
 import com.lq.wifi.straining.R
-import com.core.common.getAppList
-import com.core.common.loadFull
-import com.core.common.loadNative
+import com.lorsabex.common.getAppList
+import com.lorsabex.common.loadFull
+import com.lorsabex.common.loadNative
 import com.ui.dialog.IconAgreeDialog
 import com.solviren.wwhxyesks.appmodel.AppItem
 import com.solviren.wwhxyesks.base.BaseActivity2
-import com.helper.util.ClickUtils
-import com.helper.util.SpUtils
-import com.helper.util.StatusBarHelper
+import com.toolkit.utils.ClickUtils
+import com.toolkit.utils.SpUtils
+import com.toolkit.utils.StatusBarHelper
 
 class AppListActivity : BaseActivity2() {
     private var mAdapter: DeletableItemAdapter? = null

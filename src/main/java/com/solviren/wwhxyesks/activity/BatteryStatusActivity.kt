@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.lq.wifi.straining.R
-import com.state.viewmodel.BatteryViewModel
-import com.helper.common.loadNative
+import com.battery.monitor.BatteryViewModel
+import com.lorsabex.common.loadNative
 import com.solviren.wwhxyesks.appmodel.BatteryChangeEvent
 import com.solviren.wwhxyesks.appmodel.BatteryInfo
 import com.solviren.wwhxyesks.base.BaseActivity2

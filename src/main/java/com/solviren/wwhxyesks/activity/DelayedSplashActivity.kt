@@ -5,8 +5,8 @@ import android.os.Handler
 import android.widget.ImageView
 import com.lq.wifi.straining.R
 import com.solviren.wwhxyesks.base.BaseActivity2
-import com.helper.util.ClickUtils
-import com.helper.util.StatusBarHelper
+import com.toolkit.utils.ClickUtils
+import com.toolkit.utils.StatusBarHelper
 import org.jetbrains.anko.startActivity
 
 //欢迎界面

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.lq.wifi.straining.R
-import com.core.common.loadFull
-import com.core.common.loadNative
+import com.lorsabex.common.loadFull
+import com.lorsabex.common.loadNative
 import com.solviren.wwhxyesks.base.BaseActivity2
-import com.helper.util.ClickUtils
-import com.helper.util.SpUtils
-import com.helper.util.StatusBarHelper
+import com.toolkit.utils.ClickUtils
+import com.toolkit.utils.SpUtils
+import com.toolkit.utils.StatusBarHelper
 import org.jetbrains.anko.startActivity
 
 class HomeActivity : BaseActivity2() {

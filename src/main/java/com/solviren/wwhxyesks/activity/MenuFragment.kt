@@ -4,8 +4,8 @@ import android.content.Intent
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.lq.wifi.straining.R
-import com.adkit.common.loadInter
-import com.adkit.common.loadNative
+import com.lorsabex.common.loadInter
+import com.lorsabex.common.loadNative
 import com.data.store.AdConfig
 import com.solviren.wwhxyesks.base.BaseFragment
 import com.sellemex.result.AnimatedLoadingActivity

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.scanner.adapter.SpeedTestAdapter
 import com.lq.wifi.straining.R
 import com.solviren.wwhxyesks.appmodel.SpeedItem
-import com.helper.common.getAppList
-import com.helper.common.getRandom
-import com.helper.common.loadInter
-import com.helper.common.loadNative
+import com.lorsabex.common.getAppList
+import com.lorsabex.common.getRandom
+import com.lorsabex.common.loadInter
+import com.lorsabex.common.loadNative
 import com.solviren.wwhxyesks.base.BaseActivity2
 import com.toolkit.utils.ClickUtils
 import com.toolkit.utils.SpUtils

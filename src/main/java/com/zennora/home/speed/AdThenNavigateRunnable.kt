@@ -3,8 +3,8 @@ package com.zennora.home.speed
 import android.content.Intent
 
 import com.sellemex.result.NetworkResultActivity
-import com.ads.common.loadFull
-import com.common.utils.CacheStore
+import com.lorsabex.common.loadFull
+import com.toolkit.utils.CacheStore
 
 import java.util.Date
 

@@ -6,9 +6,9 @@ import android.widget.LinearLayout
 
 import com.gyf.immersionbar.ImmersionBar
 import com.lq.wifi.straining.R
-import com.ads.common.loadNative
+import com.lorsabex.common.loadNative
 import com.solviren.wwhxyesks.base.BaseActivity2
-import com.common.utils.StatusBarHelper
+import com.toolkit.utils.StatusBarHelper
 import kotlinx.android.synthetic.main.hqdtmq_fbmypd_mgule.*
 
 import java.io.Serializable

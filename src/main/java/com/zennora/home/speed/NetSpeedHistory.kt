@@ -2,7 +2,7 @@ package com.zennora.home.speed
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.tools.utils.SpUtils
+import com.toolkit.utils.SpUtils
 
 object NetSpeedHistory {
     fun addNetSpeed(bean: WifiInfo2) {

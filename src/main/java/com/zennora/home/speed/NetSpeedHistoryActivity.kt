@@ -7,12 +7,12 @@ import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ads.common.loadInter
-import com.ads.common.loadNative
+import com.lorsabex.common.loadInter
+import com.lorsabex.common.loadNative
 import com.gyf.immersionbar.ImmersionBar
 import com.lq.wifi.straining.R
-import com.tools.utils.ClickUtils
-import com.tools.utils.StatusBarHelper
+import com.toolkit.utils.ClickUtils
+import com.toolkit.utils.StatusBarHelper
 import com.ui.dialog.ConfirmDialog3
 import com.solviren.wwhxyesks.base.BaseActivity2
 

@@ -11,10 +11,10 @@ import com.lq.wifi.straining.R
 import com.sellemex.result.NetworkResultActivity
 import com.dalvetix.core.placeholder.SpeedInfo
 import com.dalvetix.viewmodel.SpeedTestViewModel
-import com.ads.common.loadNative
+import com.lorsabex.common.loadNative
 import com.umeng.analytics.MobclickAgent
 import com.solviren.wwhxyesks.base.BaseActivity2
-import com.common.utils.CacheStore
+import com.toolkit.utils.CacheStore
 import kotlinx.android.synthetic.main.rcnzxh_udrl_jxoxasb.*
 
 import java.util.Date

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout
 
 import com.lq.wifi.straining.R
 import com.solviren.wwhxyesks.base.BaseActivity2
-import com.common.utils.SpUtils
-import com.common.utils.StatusBarHelper
+import com.toolkit.utils.SpUtils
+import com.toolkit.utils.StatusBarHelper
 import kotlinx.android.synthetic.main.vobxa_nswkvx_bxvxux.*
 
 class WebActivity : BaseActivity2() {

@@ -17,8 +17,8 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.lq.wifi.straining.R
 import com.zennora.home.web.WebLauncher
-import com.common.util.SpUtils
-import com.common.util.SpanTextBuilder
+import com.toolkit.utils.SpUtils
+import com.toolkit.utils.SpanTextBuilder
 
 class AgreementDialog : Dialog {
 

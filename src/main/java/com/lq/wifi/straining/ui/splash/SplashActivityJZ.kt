@@ -24,8 +24,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.data.store.AgreementStore
 import com.zennora.home.MainActivity
 import com.solviren.wwhxyesks.base.BaseActivity2
-import com.common.utils.ChannelUtils
-import com.common.utils.SpUtils
+import com.toolkit.utils.ChannelUtils
+import com.toolkit.utils.SpUtils
 import io.reactivex.functions.Consumer
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
