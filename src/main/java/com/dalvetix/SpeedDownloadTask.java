@@ -16,7 +16,7 @@ import java.net.URL;
 public class SpeedDownloadTask implements Runnable {
     private static final String TAG = SpeedDownloadTask.class.getSimpleName();
 
-    private static final String URL = "http://static.iqiyi.com/ext/common/IQIYIsetup_appstore.exe";
+    private final String URL = NetworkDelayUtils.serverUrl() + "speed/download";
     private static final long FILE_BYTE_4M = (1024 * 1024 * 4);
     private static final long FILE_BYTE_20M = (1024 * 1024 * 100);
 
@@ -60,7 +60,7 @@ public class SpeedDownloadTask implements Runnable {
             tmpUrl = new URL(URL);
             String req2 = tmpUrl.getHost();
 
-            InetSocketAddress sockaddr2 = new InetSocketAddress(req2, 80);
+            InetSocketAddress sockaddr2 = new InetSocketAddress(req2, tmpUrl.getPort() == -1 ? 80 : tmpUrl.getPort());
             socket = new Socket();
             socket.connect(sockaddr2, 5000);
 
