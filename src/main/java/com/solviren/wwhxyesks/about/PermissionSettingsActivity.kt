@@ -33,6 +33,7 @@ import com.ui.dialog.CancelAccountDialog
 import com.ui.dialog.RevokePrivacyDialog
 import com.ui.dialog.VersionDialog
 import com.umeng.analytics.MobclickAgent
+import com.zennora.home.web.WebLauncher
 import com.solviren.wwhxyesks.base.BaseActivity
 import com.toolkit.utils.AppUtils
 import com.toolkit.utils.ClickUtils
@@ -111,76 +112,21 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
 
 
     inner class DoubleClickListener1(val activity: PermissionSettingsActivity) : ClickUtils.OnEvent {
-        override fun onDoubleClick(view: View) {
-            val intent = Intent(activity, AdvantageActivity::class.java)
+        override fun onEventClick() {
+            val intent = Intent(activity, AboutActivity::class.java)
             startActivity(intent)
         }
     }
 
     inner class DoubleClickListener2(val activity: PermissionSettingsActivity) : ClickUtils.OnEvent {
-        override fun onDoubleClick(view: View) {
-            val intent = Intent(activity, SecretActivity::class.java)
-            startActivity(intent)
+        override fun onEventClick() {
+            WebLauncher.showWeb(activity, "privacy_agreement", "隐私协议")
         }
     }
 
     inner class DoubleClickListener3(val activity: PermissionSettingsActivity) : ClickUtils.OnEvent {
-        override fun onDoubleClick(view: View) {
-            val intent = Intent(activity, AgreementActivity::class.java)
-            startActivity(intent)
-        }
-    }
-
-    inner class AdGatedClickListener(val activity: PermissionSettingsActivity) : ClickUtils.OnEvent {
-        override fun onDoubleClick(view: View) {
-            ToastUtils.showShort("已是最新版本")
-        }
-    }
-
-    inner class UpdateCheckClickListener(val activity: PermissionSettingsActivity) : ClickUtils.OnEvent {
-        override fun onDoubleClick(view: View) {
-            mViewModel?.getVersion(WzrNetConstant.VERSION_CONFIG_KEY)
-        }
-    }
-
-    inner class ThirdPartySdkClickListener(val activity: PermissionSettingsActivity) : ClickUtils.OnEvent {
-        override fun onDoubleClick(view: View) {
-            val intent = Intent(activity, UmsSdkActivity::class.java)
-            startActivity(intent)
-        }
-    }
-
-    inner class PersonalInfoClickListener(val activity: PermissionSettingsActivity) : ClickUtils.OnEvent {
-        override fun onDoubleClick(view: View) {
-            val intent = Intent(activity, PersonalInforActivity::class.java)
-            startActivity(intent)
-        }
-    }
-
-    inner class UnregisterClickListener(val activity: PermissionSettingsActivity) : ClickUtils.OnEvent {
-        override fun onDoubleClick(view: View) {
-            showUnRegistAccoutTwo()
-        }
-    }
-
-    inner class DeleteUserClickListener(val activity: PermissionSettingsActivity) : ClickUtils.OnEvent {
-        override fun onDoubleClick(view: View) {
-            // The dialog is created once and reused. The agree listener is replaced on every
-            // click, so only the latest one is active.
-            if (deleteUserDialog == null) {
-                deleteUserDialog = RevokePrivacyDialog(activity)
-            }
-            deleteUserDialog!!.setSurekListen(object : RevokePrivacyDialog.OnClickListen {
-                override fun onClickAgree() {
-                    ToastUtils.showShort("注销成功")
-                    // Drops the guide-page launch that getNotification may still have pending on
-                    // mHandler, so it cannot open after every activity has been popped.
-                    mHandler.removeCallbacksAndMessages(null)
-                    startActivity(Intent(this@PermissionSettingsActivity, PrivacyActivity::class.java))
-                    PlateInsideActivityUtil.getInstance().popAllActivity()
-                }
-            })
-            deleteUserDialog!!.show()
+        override fun onEventClick() {
+            WebLauncher.showWeb(activity, "user_agreement", "用户协议")
         }
     }
 
@@ -200,8 +146,8 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
     }
 
     inner class DoubleClickListener11(val activity: PermissionSettingsActivity) : ClickUtils.OnEvent {
-        override fun onDoubleClick(view: View) {
-            val intent = Intent(activity, RecycleRecoverActivity::class.java)
+        override fun onEventClick() {
+            val intent = Intent(activity, FeedbackActivity::class.java)
             startActivity(intent)
         }
     }
@@ -230,16 +176,15 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
                     "已注销，3s后将自动退出应用",
                     Toast.LENGTH_SHORT
                 ).show()
-                // Posted on mmHandler, not mHandler, so the mHandler cleanup in onDestroy and in
-                // the delete-user path does not cancel it. The app exits after 3000 ms, which
-                // matches the 3 s in the toast, even if this screen closes first.
+                // Posted on mmHandler, which onDestroy does not clear. The app exits after 3000 ms,
+                // which matches the 3 s in the toast, even if this screen closes first.
                 mmHandler.postDelayed(mGoUnlkTask, 3000)
             }
         })
         unRegistAccountDialogTwoQl!!.show()
     }
 
-    private val mGoUnlkTask = object : Runnable {
+    internal val mGoUnlkTask = object : Runnable {
         override fun run() {
             // Clears any extra copies of this task that were posted by tapping agree more than
             // once, so the agreement is saved as false and the stack is popped only once.
@@ -322,7 +267,7 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
     }
 
     inner class DataClickListener8(val activity: PermissionSettingsActivity) : ClickUtils.OnEvent {
-        override fun onDoubleClick(view: View) {
+        override fun onEventClick() {
             if (!NetworkChecker.checkUsageStatePermission(this@PermissionSettingsActivity)) {
                 UsagePermissionUtil.getRecentPermissionActivity(this@PermissionSettingsActivity.baseContext)
             }
@@ -449,14 +394,6 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
                 //这种方案适用于 API 26, 即8.0（含8.0）以上可以用
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName);
                 startActivityForResult(intent, REQUEST_NOTIFA)
-                // The guide page is started 500 ms after the system notification settings screen,
-                // so it opens after that screen instead of before it.
-                mHandler.postDelayed(object : Runnable {
-                    override fun run() {
-                        val intent = Intent(this@PermissionSettingsActivity, PermissionGuideActivity::class.java)
-                        startActivity(intent)
-                    }
-                }, 500);
             }
         } else {
             if (!notificationEnabled) {
@@ -466,12 +403,6 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
                 intent.putExtra("app_package", packageName);
                 intent.putExtra("app_uid", this.getApplicationInfo().uid);
                 startActivityForResult(intent, REQUEST_NOTIFA)
-                mHandler.postDelayed(object : Runnable {
-                    override fun run() {
-                        val intent = Intent(this@PermissionSettingsActivity, PermissionGuideActivity::class.java)
-                        startActivity(intent)
-                    }
-                }, 500);
             }
         }
     }
@@ -663,12 +594,6 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
         }
     }
 
-    /**
-     * Holds only the delayed guide-page launch. It is cleared in onDestroy and before the
-     * delete-user exit.
-     */
-    val mHandler = Handler(Looper.getMainLooper())
-
     //事件开始监听
     override fun startObserve() {
         // observe is bound to this activity's lifecycle, so results that arrive after destruction
@@ -716,8 +641,6 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        // Removes any pending guide-page launch so it cannot start after this screen is gone.
-        mHandler.removeCallbacksAndMessages(null)
     }
 
 }

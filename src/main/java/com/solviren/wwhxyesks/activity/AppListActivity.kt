@@ -67,7 +67,7 @@ class AppListActivity : BaseActivity2() {
 
         findViewById<RecyclerView>(R.id.efnaifl_sajrey_mwgzaia).adapter = mAdapter
 
-        mAdapter?.setDeleteClick { position, obj ->
+        mAdapter?.deleteClick = { position, obj ->
             val dialog = IconAgreeDialog(this, obj.icon)
             dialog.setOnClickAgree(object : IconAgreeDialog.OnClickListen {
                 override fun onClickAgree() {

@@ -19,7 +19,9 @@ import com.solviren.wwhxyesks.appmodel.BatteryInfo
 import com.solviren.wwhxyesks.base.BaseActivity2
 import com.toolkit.utils.SpUtils
 import com.toolkit.utils.StatusBarHelper
+import com.lorvono.speedup.ui.CountdownLoadActivity
 import kotlin.math.abs
+import org.jetbrains.anko.startActivity
 
 /**
  * 电池详情页
@@ -46,8 +48,7 @@ class BatteryStatusActivity : BaseActivity2() {
                 override fun onChanged(batteryInfo: BatteryInfo) {
                     isConnected = batteryInfo.isConnected
                     if (isConnected == true) {
-                        // Shows the last percent stored by the change observer; this text
-                        // refreshes only when the connection state emits.
+                        // Shows the last percent stored by the change observer.
                         findViewById<AppCompatTextView>(R.id.hakajk_nbvsyiu).setText("$percent%")
                         findViewById<AppCompatTextView>(R.id.iuobw_hwszg_iahz).setText("正在充电：")
                         findViewById<AppCompatTextView>(R.id.rovwe_ujlod).setText("充电中")
@@ -66,6 +67,7 @@ class BatteryStatusActivity : BaseActivity2() {
                     // changes; events with the same percent are dropped whole.
                     if (percent != batteryChangeEvent.percent) {
                         percent = batteryChangeEvent.percent
+                        findViewById<AppCompatTextView>(R.id.hakajk_nbvsyiu).setText("$percent%")
                         // Only GOOD and COLD get their own text; every other health code falls to
                         // the last branch.
                         if (batteryChangeEvent.batteryHealth == BatteryManager.BATTERY_HEALTH_GOOD) {
@@ -101,6 +103,7 @@ class BatteryStatusActivity : BaseActivity2() {
                     }
                 }
             })
+        findViewById<View>(R.id.tools_battery_repair).setOnClickListener { startActivity<CountdownLoadActivity>() }
         findViewById<ImageView>(R.id.xsef_zist).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 finish()

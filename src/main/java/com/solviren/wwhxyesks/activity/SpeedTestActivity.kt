@@ -73,10 +73,10 @@ class SpeedTestActivity : BaseActivity2() {
         }
         // position indexes mList directly, so adapter positions must match mList order. The ad
         // callback is empty, so the item updates at once without waiting for the ad.
-        mAdapter?.setDeleteClick { position,bean ->
+        mAdapter?.deleteClick = { position,bean ->
             loadInter(this){
             }
-            mList[position].select = true
+            mList[position].isSelect = true
             mList[position].speed = setSpeed(position)
             mAdapter?.notifyItemChanged(position)
         }
