@@ -483,7 +483,7 @@ override fun onDestroy(){
      * Computed on first use, so resources are available by then.
      */
     protected val outputDirectory: String by lazy {
-        FileUtils.getRootPath().path + "/" + resources.getString(com.qq.e.R.string.app_name)
+        FileUtils.getRootPath().path + "/" + resources.getString(R.string.app_name)
     }
 
 

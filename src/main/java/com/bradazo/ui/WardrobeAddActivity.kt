@@ -80,9 +80,9 @@ class WardrobeAddActivity : BaseActivity2() {
 
                 if (imageUrisList != null && imageUrisList!!.size > 0) {
                     for (i in 0..imageUrisList!!.size-1) {
-                        // The new item's id is the list size at insertion. With 3 existing items,
-                        // the picked images get ids 3, 4, 5…
-                        wardrobes.add(Wardrobe(wardrobes.size, "", imageUrisList!![i], wardrobeInfo.parentId, wardrobeInfo.id))
+                        // The new item's id is one above the largest in the group, so ids stay
+                        // unique after a delete.
+                        wardrobes.add(Wardrobe((wardrobes.maxOfOrNull { it.id } ?: -1) + 1, "", imageUrisList!![i], wardrobeInfo.parentId, wardrobeInfo.id))
                     }
 
                 }
@@ -119,7 +119,7 @@ class WardrobeAddActivity : BaseActivity2() {
      * carry their parent's id as parentId and restart their own ids at 0. So only the (parentId,
      * id) pair identifies a subcategory, which is what the save handler matches on.
      */
-    private fun wardrobeImageUrls(): List<Wardrobe> {
+    private fun wardrobeImageUrls(): MutableList<Wardrobe> {
         val list = ArrayList<Wardrobe>()
         list.add(Wardrobe(0, "上装", "", -1))
         list.add(Wardrobe(0, "短袖", "", 0))

@@ -162,13 +162,13 @@ class WardrobeFragment : BaseFragment() {
         })
 
         // Any callback from the left adapter rebuilds the grid with the current mSelectId.
-        wardrobeLeftAdapter?.setThen { position, wardrobeBean ->
+        wardrobeLeftAdapter?.then = { position, wardrobeBean ->
             initRecyclerView()
         }
 
         // The delete listener is set again on every tap, so the reused dialog acts on the item
         // tapped last, not the one from its first showing.
-        wardrobeRightAdapter?.setThen { position, wardrobeBean ->
+        wardrobeRightAdapter?.then = { position, wardrobeBean ->
             requireActivity().loadInter {
                 if (deleteWardrobeDialog == null) {
                     deleteWardrobeDialog = DeleteDialog(requireActivity())
@@ -180,10 +180,9 @@ class WardrobeFragment : BaseFragment() {
                                 var parentIndex = -1
                                 var deleteIndex = -1
                                 for (item in 0 until oldWardrobeList.size) {
-                                    // Groups are matched by the item's grandparentId. A later
-                                    // matching group overwrites parentIndex from an earlier one,
-                                    // because the loop does not stop at the first hit.
-                                    if (oldWardrobeList[item].parentId == wardrobeBean.grandparentId) {
+                                    // The item's group is its tab (parentId) and sub-category
+                                    // (grandparentId).
+                                    if (oldWardrobeList[item].parentId == wardrobeBean.parentId && oldWardrobeList[item].id == wardrobeBean.grandparentId) {
                                         parentIndex = item
                                         for (innerItem in 0 until oldWardrobeList[item].wardrobes.size) {
                                             if (oldWardrobeList[item].wardrobes[innerItem].id == wardrobeBean.id) {
@@ -295,7 +294,7 @@ class WardrobeFragment : BaseFragment() {
                 }
             }
 
-            override fun import_() {
+            override fun import() {
                 checkPermisssion(
                     requireActivity(),
                     permissionExternal,2
