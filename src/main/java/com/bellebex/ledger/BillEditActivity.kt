@@ -13,7 +13,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.lq.wifi.straining.R
 import com.lorsabex.common.loadInter
 import com.umeng.analytics.MobclickAgent
-import com.bellebex.ledger.ui.bean.HomeBillBean
+import com.bellebex.ledger.bean.HomeBillBean
 import com.bellebex.ledger.ui.widget.CategoryRadioGroup
 import com.bellebex.ledger.ui.widget.AmountEditText
 import com.bellebex.ledger.ui.widget.KeyboardAssist
@@ -332,7 +332,7 @@ class BillEditActivity : BaseActivity2() {
         yswbvt_svrmwo_jckrlbf.setOnClickListener {
             // Records an analytics event before the tab change takes effect.
             MobclickAgent.onEvent(this, "expend")
-            loadInter(this, EditBillInitNoop2)
+            loadInter(this, EditBillInitNoop2.instance)
             // In edit mode switching tabs only restyles them and keeps every field. In add mode it
             // resets the category, remark, amount and date as well.
             if (isAppend != 2) {
@@ -366,7 +366,7 @@ class BillEditActivity : BaseActivity2() {
         //选择收入
         xnpxpfy_zzwt_mdrilto.setOnClickListener {
             MobclickAgent.onEvent(this, "income")
-            loadInter(this, EditBillInitNoop3)
+            loadInter(this, EditBillInitNoop3.instance)
             if (isAppend != 2) {
                 billType = 1
                 // findViewById finds no view for -1, so this guard keeps setChecked off a null
@@ -717,6 +717,7 @@ class BillEditActivity : BaseActivity2() {
         }
         //+
         qvgs_mgym.setOnClickListener {
+            isFistEdit = false
             // Replaces a trailing "-" with "+" and ignores a second "+". Otherwise any pending
             // expression is worked out first, so the text never holds two operators. For example,
             // "12+3" becomes "15.00" and then "15.00+".
@@ -754,6 +755,7 @@ class BillEditActivity : BaseActivity2() {
         }
         //-
         xqbrp_svtnf_obbnv.setOnClickListener {
+            isFistEdit = false
             // Mirrors the + key: swaps a trailing "+" for "-", ignores a second "-", and works out
             // any pending expression before appending.
             var number = ckyjfav_fdchzo.text.toString()
@@ -799,9 +801,9 @@ class BillEditActivity : BaseActivity2() {
                     ckyjfav_fdchzo.text = inputNumber
                 }
             }
-            // This check reads the text from before the deletion, so the label returns to "完成"
-            // only when that text had no operator.
-            if (!number.contains("+")&&!number.contains("-")){
+            // The label returns to "完成" once the text left has no operator after its first
+            // character (a leading minus is a sign).
+            if (!ckyjfav_fdchzo.text.substring(1).contains("+")&&!ckyjfav_fdchzo.text.substring(1).contains("-")){
                 bstlogx_motw.text ="完成"
             }
             // Amounts longer than 19 characters drop to a 15sp font so they fit; shorter ones use
@@ -965,9 +967,9 @@ class BillEditActivity : BaseActivity2() {
                 userAccountBook.setRemarks(findViewById<AmountEditText>(R.id.odtkbgv_kksrh_isjty).text.toString()) // 备注
                 userAccountBook.setBillType(billType)
                 userAccountBook.setBillName(billName!!)
-                // The id is local to that day's list: a day holding 3 bills gives the new one id
-                // 4.
-                userAccountBook.setId((userAccountBooks.size + 1).toLong()) // id号
+                // The id is local to that day's list: one more than its highest id, so ids stay
+                // unique after a delete.
+                userAccountBook.setId((userAccountBooks.maxOfOrNull { it.getId() } ?: 0) + 1) // id号
                 userAccountBook.setDailyBillId(i.getId()) // 根据 此dailyBillDetail 的 id号
                 if (billType == 1) {
                     userAccountBook.setBillTypeName("收入")
@@ -1010,8 +1012,8 @@ class BillEditActivity : BaseActivity2() {
             }
             dailyBillDetail.setBillDate(billDateTime)
             dailyBillDetail.setWeekFlag("$weekDay")
-            // The new day's id is the list size before insertion plus one.
-            dailyBillDetail.setId((dailyBillDetailList.size + 1).toLong())
+            // The new day's id is one more than the highest day id of the month.
+            dailyBillDetail.setId((dailyBillDetailList.maxOfOrNull { it.getId() } ?: 0) + 1)
             var userAccountBooks: MutableList<HomeBillBean.DailyBillDetail.UserAccountBook>
             userAccountBooks =
                 (if (dailyBillDetail.getUserAccountBooks() == null) {
@@ -1092,7 +1094,7 @@ class BillEditActivity : BaseActivity2() {
      */
     fun compareDate1(nowDate: String, compareDate: String): Boolean {
 
-        var timeString = SimpleDateFormat("yyyy-mm")
+        var timeString = SimpleDateFormat("yyyy-MM")
 
         var nowDateReal = timeString.parse(nowDate)
         var compareDateReal = timeString.parse(compareDate)

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lq.wifi.straining.R
-import com.bookkeeping.app.bill.bean.BillListItem
+import com.bellebex.ledger.account.bean.BillListItem
 import java.math.BigDecimal
 
 /**

@@ -7,7 +7,7 @@ import com.bellebex.ledger.bean.BillDayInfo
 import com.bellebex.ledger.bean.BillRecord
 import com.bellebex.ledger.bean.HomeBillBean
 import com.bellebex.ledger.data.BillDataStore
-import com.bellebex.ledger.widget.AmountEditText
+import com.bellebex.ledger.ui.widget.AmountEditText
 import com.lq.wifi.straining.R
 import com.toolkit.utils.ToastUtils
 import com.umeng.analytics.MobclickAgent

@@ -15,8 +15,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bellebex.ledger.account.bean.BillListItem
-import com.bellebex.ledger.account.bean.HomeBillBean
-import com.bellebex.ledger.account.store.BillDataStore
+import com.bellebex.ledger.bean.HomeBillBean
+import com.bellebex.ledger.data.BillDataStore
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.lq.wifi.straining.R
@@ -379,7 +379,7 @@ class MonthBillFragment : BaseFragment() {
 
         })
         if (acountMonthBillAapter != null) {
-            acountMonthBillAapter!!.setClickListener {
+            acountMonthBillAapter!!.clickListener = {
 
                 // it is the row position. Only entry rows open the editor; header rows ignore the
                 // click.
@@ -388,7 +388,8 @@ class MonthBillFragment : BaseFragment() {
 
                     var detailItem = onclickData!!.userAccountBook
 
-                    var intent = Intent(context, BillEditActivity2::class.java)
+                    var intent = Intent(context, BillEditActivity::class.java)
+                    intent.putExtra("isAppend", 2)
                     intent.putExtra("billId",detailItem!!.id)
                     intent.putExtra("dailyBillId",detailItem!!.dailyBillId)
                     intent.putExtra("billTypeName",detailItem!!.billTypeName)
