@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lq.wifi.straining.R
-import com.storage.files.ApkFile
+import com.files.manager.ApkFile
 import com.storage.files.FileSizeUtils
 
 class ApkFileAdapter(context: Context) :

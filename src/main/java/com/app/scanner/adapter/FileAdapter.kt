@@ -7,8 +7,8 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lq.wifi.straining.R
-import com.file.util.FileItem
-import com.file.util.FileSizeUtils
+import com.media.files.FileItem
+import com.storage.files.FileSizeUtils
 
 /**
  * The constructor argument is not a property. Inside convert, context is the base adapter's own

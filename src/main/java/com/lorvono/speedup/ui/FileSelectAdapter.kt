@@ -6,8 +6,8 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lq.wifi.straining.R
-import com.filescan.bean.FileSizeUtils
-import com.filescan.bean.AudioItem
+import com.storage.files.FileSizeUtils
+import com.storage.media.AudioItem
 
 class FileSelectAdapter(context: Context) :
     BaseQuickAdapter<AudioItem, BaseViewHolder>(R.layout.fjxjyx_fwfs_tzywtcd) {

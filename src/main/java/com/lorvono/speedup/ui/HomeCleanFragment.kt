@@ -17,6 +17,7 @@ import com.lorsabex.common.loadNative
 import com.lorsabex.common.permissionExternal
 import com.data.store.AdConfig
 import com.ui.dialog.SizeConfirmDialog
+import com.quararo.clean.JunkScanActivity
 import com.solviren.wwhxyesks.base.BaseFragment
 import com.toolkit.utils.ClickUtils
 import com.toolkit.utils.SpUtils
@@ -60,6 +61,7 @@ class HomeCleanFragment : BaseFragment() {
 
         // Random.nextInt(25) yields 0..24, so the shown usage lies in 35..59 percent.
         AdConfig.getInstance().speedup_size = Random.nextInt(25) + 35
+        AdConfig.getInstance().rubbish_size = Random.nextInt(400, 601)
         SpUtils.set("speed_time", 0L)
         val batteryViewModel = ViewModelProviders.of(this).get(BatteryViewModel::class.java);
         // Bound to the fragment as lifecycle owner, so events are delivered only while it is at
@@ -166,7 +168,7 @@ class HomeCleanFragment : BaseFragment() {
                     requireActivity().loadInter {
                         requireActivity().loadGGDialog {
                             startActivityForResult(
-                                AnkoInternals.createIntent(requireActivity(), StorageCleanActivity::class.java, arrayOf()),
+                                AnkoInternals.createIntent(requireActivity(), JunkScanActivity::class.java, arrayOf()),
                                 999
                             )
                         }

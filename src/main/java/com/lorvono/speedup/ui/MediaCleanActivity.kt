@@ -11,7 +11,7 @@ import com.lorsabex.common.deleteFileDialog
 import com.lorsabex.common.loadInter
 import com.lorsabex.common.loadNative
 import com.ui.dialog.SimpleAgreeDialog
-import com.media.files.ApkFileManager
+import com.files.manager.ApkFileManager
 import com.media.files.FileItem
 import com.solviren.wwhxyesks.base.BaseActivity2
 import com.toolkit.utils.ClickUtils

@@ -12,7 +12,7 @@ import com.lq.wifi.straining.R
 import com.lorsabex.common.loadNative
 import com.ui.dialog.SimpleAgreeDialog
 import com.storage.media.AudioItem
-import com.storage.media.ApkFileManager
+import com.files.manager.ApkFileManager
 import com.solviren.wwhxyesks.base.BaseActivity2
 import com.toolkit.utils.ToastUtils
 import com.toolkit.utils.StatusBarHelper
