@@ -48,6 +48,7 @@ class WifiDetailActivity : BaseActivity2() {
                 startActivityForResult(intent, 1001)
             }
         }
+        registerReceiver()
     }
 
     private fun getReceiver(): BroadcastReceiver? {
@@ -100,6 +101,7 @@ class WifiDetailActivity : BaseActivity2() {
             findViewById<TextView>(R.id.qsbs_hirg).text  = WifiUtils.intToIp(wifiInfo1.ipAddress)
         }else{
             findViewById<TextView>(R.id.zavicld_cnne_ufisbz).text = "立即连接"
+            isNeedPassword = 1
         }
 
         loadNative(this, findViewById<FrameLayout>(R.id.loefm_fcont_jrns))
@@ -208,8 +210,8 @@ class WifiDetailActivity : BaseActivity2() {
                 // ERROR_AUTHENTICATING.
                 val errorCode = intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, -1)
                 if (errorCode == WifiManager.ERROR_AUTHENTICATING) {
-                    // With the initial value of -1, neither branch runs, so authentication errors
-                    // are ignored. 0 means a stored record is wrong and 1 means a wrong password.
+                    // -1 (a network opened while connected) runs neither branch. 0 means a stored
+                    // record is wrong and 1 (a network opened to connect) means a wrong password.
                     // Both drop the attempt through unConnectWifi and re-enable the button.
                     when (isNeedPassword) {
                         0 -> {

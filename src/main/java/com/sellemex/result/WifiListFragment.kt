@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.app.scanner.adapter.HomeBannerAdapter
 import com.app.scanner.adapter.WifiListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -22,6 +23,7 @@ import com.lq.wifi.straining.R
 import com.solviren.wwhxyesks.appmodel.ChannelConfig
 import com.solviren.wwhxyesks.appmodel.EventMessage
 import com.solviren.wwhxyesks.appmodel.VersionInfo
+import com.solviren.wwhxyesks.appmodel.ViewTypeItem
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -52,6 +54,7 @@ import com.zennora.core.WifiObserver
 import com.zennora.core.WifiScanner
 import com.zennora.core.WifiSwitchDialog
 import com.zennora.core.WifiSwitchListener
+import com.youth.banner.Banner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -159,12 +162,22 @@ class WifiListFragment : BaseFragment(), WifiConnectListener {
 
             }
         })
+        adapterQl?.itemclick = object : WifiListAdapter.OnItemClick {
+            override fun onClick(item: WifiConnectInfo) {
+                WifiDetailActivity.actionStart(requireActivity(), item, this@WifiListFragment)
+            }
+        }
         // The first scan starts before the adapter is attached to the RecyclerView. Results update
         // adapterQl, which is created just above.
         WifiScanner.scanWiFiList(context!!, wiFiObserver)
         val layoutManager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(R.id.uovabvr_wmsbj).setLayoutManager(layoutManager)
         requireView().findViewById<RecyclerView>(R.id.uovabvr_wmsbj).setAdapter(adapterQl)
+
+        val bannerAdapter = HomeBannerAdapter(listOf(ViewTypeItem(1), ViewTypeItem(2)))
+        bannerAdapter.setActivity(requireActivity())
+        requireView().findViewById<Banner<ViewTypeItem, HomeBannerAdapter>>(R.id.wifi_banner)
+            .addBannerLifecycleObserver(this).setAdapter(bannerAdapter)
 
         updateVervion()
 

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.lorsabex.common.checkPermisssion
-import com.base.ext.getPermissionCamera
-import com.base.ext.getPermissionExternal
+import com.lorsabex.common.permissionCamera
+import com.lorsabex.common.permissionExternal
 import com.lorsabex.common.loadInter
 import com.toolkit.utils.CacheStore
 import com.toolkit.utils.DateUtils
@@ -101,7 +101,7 @@ class HomeBannerAdapter(imageUrls: List<ViewTypeItem>) :
                     activity?.let {
                         // The date is stored and the hint hidden only inside the granted callback.
                         // A denied camera permission leaves the hint showing.
-                        checkPermisssion(it, getPermissionCamera(),1){
+                        checkPermisssion(it, permissionCamera,1){
                             CacheStore.getInstance().put("sysHand", DateUtils.getTodayTime())
                             holder.hand.visibility= View.GONE
                             val intent = Intent(activity, QrScanActivity::class.java)
@@ -119,7 +119,7 @@ class HomeBannerAdapter(imageUrls: List<ViewTypeItem>) :
                 // Storage permission comes first, then the interstitial. The junk size is checked
                 // only after the interstitial callback, so a size of 0 or less shows a toast
                 // instead of the clean screen.
-                checkPermisssion(it, getPermissionExternal(),2){
+                checkPermisssion(it, permissionExternal,2){
 
                     activity?.let { currentActivity ->
                         loadInter(currentActivity) {

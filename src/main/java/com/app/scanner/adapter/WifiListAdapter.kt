@@ -1,6 +1,7 @@
 package com.app.scanner.adapter
 
 import android.app.Activity
+import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lq.wifi.straining.R
@@ -19,8 +20,8 @@ class WifiListAdapter(private val activity: Activity) :
     lateinit var  itemclick: OnItemClick
     override fun convert(holder: BaseViewHolder, item: WifiConnectInfo) {
         holder.setText(R.id.njwp_whif, item.ssid)
-        // Both branches set the icon and both indicator views, so a recycled row does not keep the
-        // previous row's state.
+        // Both branches set the icon, the text colour and both indicator views, so a recycled row
+        // does not keep the previous row's state.
         if(item.isConnected){
             holder.setImageResource(R.id.gqqqzlu_wcorj_sghf,R.mipmap.jkvwxh_cjliu)
             holder.setTextColor(R.id.njwp_whif, context.getColor(R.color.magktf_qsgs))
@@ -28,13 +29,16 @@ class WifiListAdapter(private val activity: Activity) :
             holder.setGone(R.id.ipvqi_beadqqq_oinmq,true)
         }else{
             holder.setImageResource(R.id.gqqqzlu_wcorj_sghf,R.mipmap.fgygup_sllrlv)
+            holder.setTextColor(R.id.njwp_whif, context.getColor(R.color.wifi_text))
             holder.setGone(R.id.jkeftmn_gvgbdrd,true)
             holder.setVisible(R.id.ipvqi_beadqqq_oinmq,true)
         }
+        holder.getView<View>(R.id.jkeftmn_gvgbdrd).setOnClickListener { itemclick.onClick(item) }
+        holder.getView<View>(R.id.ipvqi_beadqqq_oinmq).setOnClickListener { itemclick.onClick(item) }
 
     }
     interface OnItemClick{
-        fun onClick()
+        fun onClick(item: WifiConnectInfo)
     }
 
 }

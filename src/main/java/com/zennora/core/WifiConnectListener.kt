@@ -1,0 +1,5 @@
+package com.zennora.core
+
+interface WifiConnectListener {
+    fun connectChange(status: String)
+}

@@ -1,0 +1,3 @@
+package com.zennora.core
+
+class WifiConnectionInfo(val isConnected: Boolean, val ssid: String?)

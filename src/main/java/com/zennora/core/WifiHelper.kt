@@ -1,0 +1,17 @@
+package com.zennora.core
+
+import android.content.Context
+import android.net.wifi.WifiManager
+import com.app.application.AppContext
+
+object WifiHelper {
+    /**
+     * The SSID is given as the platform reports it, in double quotes.
+     */
+    fun getCurrentConnectionInfo(): WifiConnectionInfo {
+        val wifiManager = AppContext.CONTEXT.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val info = wifiManager.connectionInfo
+        val connected = wifiManager.isWifiEnabled && info != null && info.networkId != -1
+        return WifiConnectionInfo(connected, if (connected) info.ssid else null)
+    }
+}

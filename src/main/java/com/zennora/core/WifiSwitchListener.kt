@@ -1,0 +1,5 @@
+package com.zennora.core
+
+interface WifiSwitchListener {
+    fun wifiSwitchOpen()
+}
