@@ -22,12 +22,12 @@ fun showApWidget(context: Context): Boolean {
         val filter = IntentFilter()
         filter.addAction(ACTION_CREATE_WG_ONE)
         createWpReceiver = AppWgBroadcastReceiver()
-        context.registerReceiver(createWpReceiver, filter)
+        context.registerReceiver(createWpReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
 
         //添加成功后的回调
         val successCallback = Intent()
         successCallback.action = ACTION_CREATE_WG_ONE
-        val backIntent = PendingIntent.getBroadcast(context, 0, successCallback, PendingIntent.FLAG_UPDATE_CURRENT)
+        val backIntent = PendingIntent.getBroadcast(context, 0, successCallback, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         return appWidgetManager!!.requestPinAppWidget(componentName, null, backIntent)
     } catch (e: Exception) {
         return false

@@ -21,7 +21,7 @@ class CleanWidgetProvider : AppWidgetProvider() {
             val appPackageName = context!!.packageName
             xoRemoteViews = RemoteViews(appPackageName, R.layout.vtvgg_pzxpuuv)
             val intent = Intent(context, SplashActivityJZ::class.java)
-            val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             xoRemoteViews!!.setOnClickPendingIntent(R.id.ohfgbtq_ivoo_wxphwab, pendingIntent)
         }
         //获取所有的widget 进行更新

@@ -60,7 +60,7 @@ class NetworkResultActivity : BaseActivity2() {
         // The type-1 item is added only when both switches are on. Otherwise the list stays empty.
         if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
             var item = MultiTypeItem(1)
-            item.setPos(pos)
+            item.pos = pos
             any.add(item)
         }
 

@@ -82,7 +82,7 @@ class MainActivity : BaseActivity2() {
         // subscriber EventBus requires.
         EventBus.getDefault().register(this)
         // Written only while the stored value is 0. It holds seconds, not milliseconds.
-        if(SpUtils.getInt("first_time") == 0){
+        if(SpUtils.getLong("first_time", 0) == 0L){
             SpUtils.set("first_time", System.currentTimeMillis() / 1000)
         }
 
@@ -420,7 +420,7 @@ class MainActivity : BaseActivity2() {
                 remoteViews.setOnClickPendingIntent(
                     R.id.ohfgbtq_ivoo_wxphwab, PendingIntent.getActivity(AppContext.CONTEXT, 0,
                         Intent(AppContext.CONTEXT, SplashActivityJZ::class.java),
-                        PendingIntent.FLAG_UPDATE_CURRENT))
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
                 val ramSize = getTotalRam()
                 // The totals are strings ending in "GB". The suffix is stripped before parsing.
                 // Null throws at !!, and any other format throws NumberFormatException.
