@@ -19,4 +19,11 @@ object AgreementStore {
         CacheStore.getInstance(CONFIG_NAME)
             .put(AGREEMENT_STATUS, agree)
     }
+
+    /**
+     * Kept where the settings screen reads it back, AdConfig.push.
+     */
+    fun savePushSetting(push: Boolean) {
+        AdConfig.getInstance().push = push
+    }
 }

@@ -1,0 +1,27 @@
+package com.app.application
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Context
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+
+class AppContext : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        CONTEXT = this
+        // Koin keeps one global context per process; a second Application in the same process
+        // (as under Robolectric, one per test) replaces the first one's.
+        stopKoin()
+        startKoin {
+            androidContext(this@AppContext)
+        }
+    }
+
+    companion object {
+        @SuppressLint("StaticFieldLeak")
+        lateinit var CONTEXT: Context
+    }
+}

@@ -1,0 +1,5 @@
+package com.solviren.wwhxyesks.appmodel
+
+class EventMessage {
+    var message: String? = null
+}
