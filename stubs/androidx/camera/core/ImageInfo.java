@@ -1,0 +1,8 @@
+package androidx.camera.core;
+
+/**
+ * Stands in for CameraX's ImageInfo.
+ */
+public interface ImageInfo {
+    int getRotationDegrees();
+}
