@@ -1,6 +1,8 @@
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -42,7 +44,7 @@ public abstract class QRCodeView extends FrameLayout {
             return;
         }
         final String result = processData(image());
-        post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (cameraOn && delegate != null) {
                 delegate.onScanQRCodeSuccess(result);
             }
