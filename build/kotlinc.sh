@@ -5,7 +5,7 @@ set -e
 t=target
 cp="$t/classes:$(tr ':' '\n' < $t/compile.cp | grep -v '\.aar$' | paste -sd:)"
 find src/main/java stubs -name '*.kt' -o -name '*.java' | sort | grep -vxF -f <(grep -v '^#' build/pending.txt | sed '/^$/d'; echo /dev/null) > $t/sources.txt || true
-grep -q '\.kt$' $t/sources.txt && java -cp "$t/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -Xskip-metadata-version-check -jvm-target 1.8 \
+grep -q '\.kt$' $t/sources.txt && java -cp "$t/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -Xskip-metadata-version-check -jvm-target 1.8 -Xnullability-annotations=@android.annotation:warn \
   -Xplugin=$t/kotlinc-plugins/kotlin-android-extensions.jar \
   -P "plugin:org.jetbrains.kotlin.android:package=$1" -P "plugin:org.jetbrains.kotlin.android:variant=main;$PWD/src/main/res" \
   -cp "$cp" -d $t/classes $(cat $t/sources.txt) $t/generated-sources/r

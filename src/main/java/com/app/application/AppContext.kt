@@ -3,6 +3,9 @@ package com.app.application
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
+import com.androidx.basis.BasisTask
+import com.androidx.provider.tools.LuckResult
+import com.lorsabex.common.showNotify
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -18,6 +21,24 @@ class AppContext : Application() {
         startKoin {
             androidContext(this@AppContext)
         }
+    }
+
+    /**
+     * The ad SDK, once the user has agreed.
+     */
+    fun initSDK() {
+        LuckResult.init(this, null)
+    }
+
+    /**
+     * Analytics: reports the launch, once the user has agreed.
+     */
+    fun initwork() {
+        BasisTask.uploadLaunchAndBj()
+    }
+
+    fun showwNewNotify() {
+        showNotify(this)
     }
 
     companion object {

@@ -131,6 +131,9 @@ fun Activity.loadGGDialog(then: (() -> Unit)? = null) {
 /**
  * then runs only from the dialog's agree button.
  */
+@JvmName("deleteFileDialogOf")
+fun deleteFileDialog(activity: Activity, size: Int, then: (() -> Unit)? = null) = activity.deleteFileDialog(size, then)
+
 fun Activity.deleteFileDialog(size: Int, then: (() -> Unit)? = null) {
     val deleteConfirmDialog = DeleteConfirmDialog(this, size)
     deleteConfirmDialog.setOnClickAgree(object :
@@ -146,6 +149,10 @@ fun Activity.deleteFileDialog(size: Int, then: (() -> Unit)? = null) {
  * With type 2 on Android 11+, the all-files-access permission is handled through the system
  * settings screen and permissions is ignored. Every other case uses runtime requests.
  */
+@JvmName("checkPermisssionOf")
+fun checkPermisssion(activity: FragmentActivity, permissions: Array<String>, type: Int = 1, then: (() -> Unit)? = null) =
+    activity.checkPermisssion(permissions, type, then)
+
 fun FragmentActivity.checkPermisssion(
     permissions: Array<String>,
     type: Int = 1,
@@ -238,6 +245,9 @@ private fun isGranted1(permission: String): Boolean {
 /**
  * 加载插屏
  */
+@JvmName("loadInterOf")
+fun loadInter(activity: Activity, then: (() -> Unit)? = null) = activity.loadInter(then)
+
 fun Activity.loadInter(then: (() -> Unit)? = null) {
     // then runs from onClose or from the 5-second fallback. onShow cancels the fallback, so an ad
     // that appears holds the callback until it closes.
@@ -271,6 +281,9 @@ fun Activity.loadInter(then: (() -> Unit)? = null) {
 /**
  * 加载原生、自渲染
  */
+@JvmName("loadNativeOf")
+fun loadNative(activity: Activity, viewGroup: ViewGroup, type: Int = 0) = activity.loadNative(viewGroup, type)
+
 fun Activity.loadNative(viewGroup: ViewGroup, type: Int = 0) {
     if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
         LuckWork.loadN(
@@ -285,6 +298,9 @@ fun Activity.loadNative(viewGroup: ViewGroup, type: Int = 0) {
 /**
  * 加载全屏
  */
+@JvmName("loadFullOf")
+fun loadFull(activity: Activity, complete: (() -> Unit)? = null) = activity.loadFull(complete)
+
 fun Activity.loadFull(then: (() -> Unit)? = null) {
     if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
         LuckWork.loadV(
@@ -318,6 +334,9 @@ fun Activity.loadFull(then: (() -> Unit)? = null) {
 /**
  * 加载激励视频
  */
+@JvmName("loadRewardOf")
+fun loadReward(activity: Activity, then: (() -> Unit)? = null) = activity.loadReward(then)
+
 fun Activity.loadReward(then: (() -> Unit)? = null) {
     if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
         LuckWork.loadV(
@@ -350,6 +369,9 @@ fun Activity.loadReward(then: (() -> Unit)? = null) {
 /**
  * 获取应用列表
  */
+@JvmName("getAppListOf")
+fun getAppList(activity: FragmentActivity, getNumber: Int = Int.MAX_VALUE) = activity.getAppList(getNumber)
+
 fun FragmentActivity.getAppList(getNumber: Int = Int.MAX_VALUE): MutableList<AppItem> {
     val appList = arrayListOf<AppItem>()
     //获取应用程序包的PackageManager实例
@@ -465,7 +487,7 @@ fun createAppWidget(context: Context?) {
             System.currentTimeMillis()
         )
         try {
-            context?.showApWidget()
+            context?.let { showApWidget(it) }
         } catch (e: Exception) {
         }
     }
@@ -605,6 +627,8 @@ fun isServiceRunning(context: Context, serviceClass: Class<*>): Boolean {
  * Divides by base at most four times while value exceeds base, and returns only the integer part.
  * 5_000_000 with base 1024 goes to 4882.8, then 4.77, giving 4.
  */
+fun getUnitValue(size: Long, base: Float) = getUnitValue(size.toFloat(), base)
+
 fun getUnitValue(size: Float, base: Float): Int {
     var unit = 0
     var value = size

@@ -22,8 +22,8 @@ class CancelAccountDialog(mContext: Context, private var step: Int) : BaseDialog
         fun onClickAgree()
     }
 
-    override val contentViewId: Int
-        get() = R.layout.rmce_cvesyhn
+    override fun getContentViewId(): Int
+        = R.layout.rmce_cvesyhn
 
     override fun setEnterAnim(): AnimatorSet? {
         return null

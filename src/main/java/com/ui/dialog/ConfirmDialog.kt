@@ -21,8 +21,8 @@ class ConfirmDialog(private val mContext: Context) : BaseDialog(mContext) {
         fun onClickAgree()
     }
 
-    override val contentViewId: Int
-        get() = R.layout.nsjn_czbv_xcyanh
+    override fun getContentViewId(): Int
+        = R.layout.nsjn_czbv_xcyanh
 
     override fun setEnterAnim(): AnimatorSet? {
         return null

@@ -20,8 +20,8 @@ class DeleteConfirmDialog(private val mContext: Context, var size: Int = 0) : Ba
         fun onClickAgree()
     }
 
-    override val contentViewId: Int
-        get() = R.layout.kyik_ddeyewh
+    override fun getContentViewId(): Int
+        = R.layout.kyik_ddeyewh
 
     override fun setEnterAnim(): AnimatorSet? {
         return null

@@ -54,11 +54,11 @@ class PermissionGuideDialog(context: Context, var code: Int) : BaseDialog(contex
         return contentViewId
     }
 
-    override fun setEnterAnim(): Void? {
+    override fun setEnterAnim(): Nothing? {
         return null
     }
 
-    override fun setExitAnim(): Void? {
+    override fun setExitAnim(): Nothing? {
         return null
     }
 

@@ -13,7 +13,7 @@ import com.lorsabex.common.loadNative
  */
 class QuitDialog(context: Context) : BaseDialog(context) {
     private var listener: OnSelectQuitListener? = null
-    override val contentViewId: Int = R.layout.vdcjt_kyddde_xtfy
+    override fun getContentViewId(): Int = R.layout.vdcjt_kyddde_xtfy
     var tcontext: Context? = context
 
     override fun init() {

@@ -23,8 +23,8 @@ class ScanProgressDialog(private val mContext: Context, private val type:Int = 1
     var listener: OnSelectButtonListener? = null
     private var mdDisposable :Disposable? = null
 
-    override val contentViewId: Int
-        get() = R.layout.rsjy_xvwidnf
+    override fun getContentViewId(): Int
+        = R.layout.rsjy_xvwidnf
 
     /**
      * Setup runs from onCreate through initView instead.

@@ -21,8 +21,8 @@ class SimpleAgreeDialog(private val mContext: Context) : BaseDialog(mContext) {
         fun onClickAgree()
     }
 
-    override val contentViewId: Int
-        get() = R.layout.mqujj_wnrc
+    override fun getContentViewId(): Int
+        = R.layout.mqujj_wnrc
 
     override fun setEnterAnim(): AnimatorSet? {
         return null

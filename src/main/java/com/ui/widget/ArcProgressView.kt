@@ -43,13 +43,13 @@ class ArcProgressView @JvmOverloads constructor(context: Context, attributes: At
 
        paint.color = Color.parseColor("#6B3CEB")
        paint.style = Paint.Style.STROKE
-       paint.strokeWidth = DensityUtils.dp2px(9f)
+       paint.strokeWidth = DensityUtils.dp2px(9f).toFloat()
        // Track is the upper half: it starts at 180° (left edge) and sweeps 180° clockwise over the
        // top to the right edge.
        canvas?.drawArc(padding, padding, width-padding, height-padding, 180f, 180f, false, paint)
 
        paint.color = Color.WHITE
-       paint.strokeWidth = DensityUtils.dp2px(9f)
+       paint.strokeWidth = DensityUtils.dp2px(9f).toFloat()
        // 在画布上绘制弧形
        canvas?.drawArc(padding, padding, width-padding, height-padding, 180f, angle, false, paint)
 
