@@ -30,7 +30,7 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
-import com.bradazo.app.data.store.BillDataStore
+import com.bellebex.ledger.data.BillDataStore
 import com.bumptech.glide.Glide
 import com.lq.wifi.straining.R
 import com.lorsabex.common.checkPermisssion
