@@ -11,6 +11,8 @@ public class AdConfig {
 
     public int device_size;
     public int speedup_size;
+    public int rubbish_size;
+    public int wxSize;
     private float testNet;
     private String wifiName;
 
