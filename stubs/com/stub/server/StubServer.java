@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
  * download: a small HTTP server on 127.0.0.1 at a free port, serving the data files under
  * stubs/server/. start() sets the system property app.server.url to its base URL.
  * Routes: GET api/agreement, POST api/update, POST api/feedback, GET pages/NAME.html,
- * GET speed/download (8 MB), GET speed/ping.
+ * GET speed/download (8 MB at about 8 MB/s), GET speed/ping.
  */
 public class StubServer {
     private static final int DOWNLOAD_BYTES = 8 * 1024 * 1024;
@@ -87,7 +87,12 @@ public class StubServer {
                     byte[] chunk = new byte[64 * 1024];
                     for (int sent = 0; sent < DOWNLOAD_BYTES; sent += chunk.length) {
                         out.write(chunk);
+                        // Paced at about 8 MB/s, as a network would, so a download lasts about a
+                        // second and the speed test samples it while it runs.
+                        Thread.sleep(8);
                     }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
             } else {
                 send(exchange, 404, "text/plain", "not found");

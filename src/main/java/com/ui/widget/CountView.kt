@@ -20,6 +20,7 @@ class CountView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private var scale = -1
     private var animator: ValueAnimator? = null
     private var endListener: OnEndLisenter? = null
+    private var counting = false
 
     fun setDuration(duration: Long): CountView {
         this.duration = duration
@@ -46,7 +47,11 @@ class CountView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         animator?.cancel()
         animator = ValueAnimator.ofFloat(from.toFloat(), to.toFloat()).apply {
             duration = this@CountView.duration
-            addUpdateListener { text = String.format(Locale.US, "%.${decimals}f", it.animatedValue as Float) + postfix }
+            addUpdateListener {
+                counting = true
+                text = String.format(Locale.US, "%.${decimals}f", it.animatedValue as Float) + postfix
+                counting = false
+            }
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     endListener?.onEndListener()
@@ -54,6 +59,14 @@ class CountView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             })
             start()
         }
+    }
+
+    /**
+     * A text set from outside stops the count's updates, so the count does not overwrite it.
+     */
+    override fun setText(text: CharSequence?, type: BufferType?) {
+        if (!counting) animator?.removeAllUpdateListeners()
+        super.setText(text, type)
     }
 
     interface OnEndLisenter {

@@ -1,5 +1,6 @@
 package com.zennora.home.speed
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -54,6 +55,9 @@ class NetSpeedHistoryActivity : BaseActivity2() {
             }
         })
         adapter = WifiInfoAdapter(this)
+        adapter!!.setOnItemClickListener { _, _, position ->
+            startActivity(Intent(this, NetResultActivity::class.java).putExtra("netspeetbean", adapter!!.data[position]))
+        }
         findViewById<RecyclerView>(R.id.hvntv_zjhj).layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(R.id.hvntv_zjhj).adapter = adapter
