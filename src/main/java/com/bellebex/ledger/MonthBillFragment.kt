@@ -594,7 +594,7 @@ class MonthBillFragment : BaseFragment() {
             requireView().findViewById<SmartRefreshLayout>(R.id.gsbffi_yxzjmxd_tbrcf).setFooterHeight(0f)
             val anim = TranslateAnimation(0f, 0f, -1000f, 0f)
             anim.duration = 400
-            anim.fillEnabled = true
+            anim.isFillEnabled = true
             anim.fillAfter = true
             anim.setAnimationListener(object: Animation.AnimationListener{
                 override fun onAnimationStart(animation: Animation?) {
@@ -629,7 +629,7 @@ class MonthBillFragment : BaseFragment() {
 
             val anim = TranslateAnimation(0f, 0f, screenHeight.toFloat(), 0f)
             anim.duration = 400
-            anim.fillEnabled = true
+            anim.isFillEnabled = true
             anim.fillAfter = true
             anim.setAnimationListener(object: Animation.AnimationListener{
                 override fun onAnimationStart(animation: Animation?) {
