@@ -99,6 +99,9 @@ fun TypedValue.resourceId(@AttrRes resId: Int, theme: Resources.Theme): Int {
 @Suppress("UNCHECKED_CAST")
 fun <T : View> T.click(block: T.() -> Unit) = setOnClickListener { block(it as T) }
 
+@JvmName("clickOf")
+fun <T : View> click(view: T, block: T.() -> Unit) = view.click(block)
+
 /**
  * Both ends are inclusive: getRandom(3, 5) returns 3, 4 or 5. If max < min, nextInt gets a
  * non-positive bound and throws IllegalArgumentException.
