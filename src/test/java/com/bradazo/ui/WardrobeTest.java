@@ -227,10 +227,10 @@ public class WardrobeTest {
 
     private static Intent waitForStart(Activity a) throws InterruptedException {
         Intent started = null;
-        for (int i = 0; i < 50 && started == null; i++) {
+        for (int i = 0; i < 50 && (started == null || !a.isFinishing()); i++) {
             Thread.sleep(100);
             idle();
-            started = shadowOf(a).getNextStartedActivity();
+            if (started == null) started = shadowOf(a).getNextStartedActivity();
         }
         assertNotNull(started);
         assertTrue(a.isFinishing());
