@@ -20,6 +20,7 @@ class AppContext : Application() {
         stopKoin()
         startKoin {
             androidContext(this@AppContext)
+            modules(com.appvm.viewmodel.toolsModule)
         }
     }
 
