@@ -296,6 +296,12 @@ class MainActivity : BaseActivity2() {
         }
     }
 
+    // The all-files access screen is started by this activity; the wardrobe tab waits for its result.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        wardrobeFragment?.onActivityResult(requestCode, resultCode, data)
+    }
+
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         return super.onKeyUp(keyCode, event)
     }
