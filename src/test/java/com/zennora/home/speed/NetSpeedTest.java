@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.data.store.AdConfig;
 import com.lq.wifi.straining.R;
 import com.sellemex.result.NetSpeedActivity;
+import com.sellemex.result.NetworkResultActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.stub.server.StubServer;
 import java.time.Duration;
@@ -26,12 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class NetSpeedTest {
 
     /** Lets real and looper time pass together until the condition holds (at most 30 s). */
-    static void await(Callable<Boolean> done) throws Exception {
+    public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 300 && !done.call(); i++) pass(100);
         assertTrue(done.call());
     }
 
-    static void pass(int ms) throws InterruptedException {
+    public static void pass(int ms) throws InterruptedException {
         Thread.sleep(ms);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -63,6 +64,25 @@ public class NetSpeedTest {
         pass(5000);
         assertEquals(1, NetSpeedHistory.INSTANCE.getHistoryList().size());
         assertEquals(R.mipmap.xyxmudo_pouo_nrqh, shadowOf(button.getDrawable()).getCreatedFromResId());
+    }
+
+    /** The full-screen test runs by itself and opens the speed result; a start within 5 minutes goes straight there. */
+    @Test
+    public void fullScreenTestOpensItsResult() throws Exception {
+        StubServer.start();
+        SpeedTestActivity test = Robolectric.buildActivity(SpeedTestActivity.class).setup().get();
+        await(test::isFinishing);
+        assertTrue(Integer.parseInt(((TextView) test.findViewById(R.id.eooyucj_tsvw)).getText().toString()) > 0);
+        Intent intent = shadowOf(test).getNextStartedActivity();
+        NetworkResultActivity result = Robolectric.buildActivity(NetworkResultActivity.class, intent).setup().get();
+        float speed = AdConfig.getInstance().getTestNet();
+        assertTrue(speed > 0);
+        assertEquals(speed + "MB/S", ((TextView) result.findViewById(R.id.pngctcz_wyxuba_eryym)).getText().toString());
+        assertTrue(((TextView) result.findViewById(R.id.cvwldc_rmocn)).getText().toString().matches("相当于(50|100|200|500|1000)MB带宽"));
+
+        SpeedTestActivity again = Robolectric.buildActivity(SpeedTestActivity.class).setup().get();
+        assertTrue(again.isFinishing());
+        assertEquals(NetworkResultActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The history lists at most 20 tests, newest first; a row opens its result; clear empties it after confirming. */
