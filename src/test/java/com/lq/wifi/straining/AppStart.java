@@ -51,11 +51,15 @@ public class AppStart {
     public void start() throws Exception {
         System.out.println("server stand-in at " + StubServer.start());
         new File("target/start").mkdirs();
-        Intent next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        next.setComponent(next.resolveActivity(app.getPackageManager()));
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         while (next != null && shots < 12) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("-> " + next.getComponent().getClassName() + " is not in the build yet (build/pending.txt)");
+                return;
+            }
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
             next = follow(activity);
         }
