@@ -6,12 +6,12 @@ import com.app.application.AppContext
 
 object WifiHelper {
     /**
-     * The SSID is given as the platform reports it, in double quotes.
+     * The SSID without the double quotes that the platform puts around it.
      */
     fun getCurrentConnectionInfo(): WifiConnectionInfo {
         val wifiManager = AppContext.CONTEXT.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val info = wifiManager.connectionInfo
         val connected = wifiManager.isWifiEnabled && info != null && info.networkId != -1
-        return WifiConnectionInfo(connected, if (connected) info.ssid else null)
+        return WifiConnectionInfo(connected, if (connected) info.ssid?.replace("\"", "") else null)
     }
 }
