@@ -62,7 +62,7 @@ class AnimatedLoadingActivity : BaseActivity2() {
         animator?.interpolator = AccelerateDecelerateInterpolator()
         animator?.addUpdateListener {
             // Rounds half up to a whole percent. For example, 49.5 becomes 50.
-            val pro =(it.animatedValue as BigDecimal).setScale(0, BigDecimal.ROUND_HALF_UP).intValue().toString()
+            val pro =(it.animatedValue as BigDecimal).setScale(0, BigDecimal.ROUND_HALF_UP).toInt().toString()
             jwykxc_eaqncs_epjfd.progress =pro.toInt()
         }
         animator?.start()

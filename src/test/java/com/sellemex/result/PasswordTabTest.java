@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import com.google.gson.Gson;
 import com.lq.wifi.straining.R;
 import com.solviren.wwhxyesks.appmodel.AccountItem;
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The saved passwords tab hosted as MainActivity hosts it, on entries that the tests make. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTabTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private FragmentActivity host;
     private PasswordListFragment tab;
 
