@@ -357,7 +357,7 @@ class MainActivity : BaseActivity2() {
         if (BasisTask.isTotalWOnoff()) {
             if (BasisTask.isInsideLOnoff() && isClose) {
                 isClose = false
-                LuckWork.loadV(this@MainActivity,BasisTask.getBasisEntryByPID(BasisTask.decryption(BasisTask.BASIS_ONE)),true,object : ResourceCallback {
+                LuckWork.loadV(this@MainActivity,BasisTask.getBasisEntryByPID(BasisTask.decryption(BasisTask.BASIS_ONE)),true,object : ResourceCallback() {
                     override fun onShow() {
                         isClose = false
                     }

@@ -284,7 +284,7 @@ class SplashActivityJZ : BaseActivity2() {
             BasisTask.getBasisEntryByPID(BasisTask.decryption(BasisTask.BASIS_ZERO)),
             findViewById<FrameLayout>(R.id.splash_container),
             true,
-            object : ResourceCallback {
+            object : ResourceCallback() {
                 // A shown ad goes home at once on close. An ad that never showed waits 2000 ms
                 // first.
                 override fun onClose() {
