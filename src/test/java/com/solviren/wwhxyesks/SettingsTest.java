@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.data.store.AgreementStore;
 import com.lq.wifi.straining.R;
 import com.solviren.wwhxyesks.about.PermissionSettingsActivity;
-import com.solviren.wwhxyesks.about.AboutActivity;
+import com.solviren.wwhxyesks.activity.MenuActivity;
 import com.stub.server.StubServer;
 import com.toolkit.utils.SpUtils;
 import com.ui.dialog.VersionDialog;
@@ -91,7 +91,7 @@ public class SettingsTest {
     @Test
     public void unregisterAndRevokeClearConsentAndCloseEveryScreen() {
         AgreementStore.INSTANCE.saveAgreement(true);
-        AboutActivity menu = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         PermissionSettingsActivity a = settings();
         click(a, R.id.rl_unregister);
         agree();
