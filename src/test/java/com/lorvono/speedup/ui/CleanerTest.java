@@ -6,16 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.data.store.AdConfig;
 import com.lq.wifi.straining.R;
 import com.quararo.clean.CleanResultActivity;
 import com.quararo.clean.JunkScanActivity;
+import com.toolkit.utils.SpUtils;
 import com.ui.dialog.SimpleAgreeDialog;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -24,6 +29,7 @@ import io.reactivex.schedulers.TestScheduler;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +51,7 @@ public class CleanerTest {
 
     @Before
     public void schedulers() {
+        ShadowEnvironment.addExternalDir("sdcard");
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
@@ -52,6 +61,156 @@ public class CleanerTest {
     public void reset() {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+    }
+
+    /** Battery from the broadcast, score, junk size and usage; a screen returning with 999 redraws them. */
+    @Test
+    public void dashboardShowsFiguresAndRefreshesOnReturn() {
+        HomeCleanActivity home = home();
+        app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 21).putExtra(BatteryManager.EXTRA_SCALE, 50));
+        idle(0);
+        assertEquals("42%", text(home, R.id.yngddb_qdyktgu));
+        int score = Integer.parseInt(text(home, R.id.zhzuqtn_ecxnap_ccrdeuh));
+        assertTrue(score >= 65 && score < 80 && score == SpUtils.INSTANCE.getInt("clear_opt_score"));
+        int junk = AdConfig.getInstance().rubbish_size;
+        assertTrue(junk >= 400 && junk <= 600);
+        assertEquals(junk + "MB", text(home, R.id.dplqsog_tcrqk_flhkw));
+        assertEquals(AdConfig.getInstance().speedup_size + "%已占用", text(home, R.id.wayyixm_bxpxzw));
+
+        SpUtils.INSTANCE.set("clear_opt_time", System.currentTimeMillis());
+        SpUtils.INSTANCE.set("clear_opt_score", 91);
+        AdConfig.getInstance().rubbish_size = 0;
+        returnFrom(home, tile(home, R.id.rglajy_cotyoe, OptimizeLoadActivity.class));
+        assertEquals("91", text(home, R.id.zhzuqtn_ecxnap_ccrdeuh));
+        assertEquals("0MB", text(home, R.id.dplqsog_tcrqk_flhkw));
+    }
+
+    /** Without all-files access a tile asks first and opens the settings screen; the host hears the answer. */
+    @Test
+    public void allFilesAccessAnswerReachesTheHost() {
+        shadowOf(app().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app().getApplicationInfo().uid, app().getPackageName(), AppOpsManager.MODE_ERRORED);
+        HomeCleanActivity home = home();
+        home.findViewById(R.id.rglajy_cotyoe).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ctbdx_nefg_spsw).performClick();
+        ShadowActivity.IntentForResult ask = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION, ask.intent.getAction());
+        assertEquals(1111, ask.requestCode);
+        shadowOf(home).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("无法使用文件权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Each tile opens its screen; the storage tile is the junk scan, photos and short videos are file_type 2 and 3. */
+    @Test
+    public void tilesOpenTheirScreens() {
+        HomeCleanActivity home = home();
+        tile(home, R.id.tyhkjnt_dyafex, BoostProgressActivity.class);
+        tile(home, R.id.tiuhn_tchbdl, StorageScanActivity.class);
+        tile(home, R.id.ejpvt_fyzer, JunkScanActivity.class);
+        assertEquals(2, tile(home, R.id.elueid_nsyzh_emft, MediaCleanActivity.class).getIntExtra("file_type", 0));
+        assertEquals(3, tile(home, R.id.mycdp_lvjfyy_aeoam, MediaCleanActivity.class).getIntExtra("file_type", 0));
+        tile(home, R.id.oqeygpg_cinza, ScanActivity.class);
+    }
+
+    /** The optimisation raises the score step by step, stores it with the time and opens result 1. */
+    @Test
+    public void optimisationStoresScoreAndOpensResult() {
+        OptimizeLoadActivity opt = start(tile(home(), R.id.rglajy_cotyoe, OptimizeLoadActivity.class), OptimizeLoadActivity.class);
+        run(9000);
+        assertEquals("优化完成", text(opt, R.id.upbfki_qebfatr));
+        int score = SpUtils.INSTANCE.getInt("clear_opt_score");
+        assertEquals(String.valueOf(score), text(opt, R.id.gamz_bbieh));
+        assertTrue(score >= 77);
+        assertTrue(System.currentTimeMillis() - SpUtils.INSTANCE.getLong("clear_opt_time", 0) < 2000);
+        assertResult(opt, 1);
+    }
+
+    /** Junk clean: size dialog, a scan up to the size, back asks (agree stays, cancel leaves), clean empties it. */
+    @Test
+    public void junkCleanConfirmsThenCleansToResult() {
+        HomeCleanActivity home = home();
+        int size = AdConfig.getInstance().rubbish_size;
+        home.findViewById(R.id.achkib_vlrwbbv_wggo).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(String.valueOf(size), ((TextView) ask.findViewById(R.id.ceqvqyr_visodm_hgsxvp)).getText().toString());
+        ask.findViewById(R.id.ctbdx_nefg_spsw).performClick();
+        Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(JunkCleanActivity.class.getName(), open.getComponent().getClassName());
+
+        JunkCleanActivity left = start(open, JunkCleanActivity.class);
+        left.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.oatnk_qmda_uioqxzm).performClick();
+        assertTrue(left.isFinishing());
+
+        JunkCleanActivity junk = start(open, JunkCleanActivity.class);
+        run(10000);
+        assertEquals("扫描完成", text(junk, R.id.tkrjtql_rszsvp_horzvc));
+        assertEquals(String.valueOf(size), text(junk, R.id.dplqsog_tcrqk_flhkw));
+        junk.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ctbdx_nefg_spsw).performClick();
+        assertFalse(junk.isFinishing());
+        junk.findViewById(R.id.uxtrbhr_zalkn_lvxsv).performClick();
+        assertEquals("垃圾清理中…", text(junk, R.id.tkrjtql_rszsvp_horzvc));
+        run(6000);
+        assertEquals(size / 10, assertResult(junk, 2).getIntExtra("rubbishSize", -1));
+        assertEquals(0, AdConfig.getInstance().rubbish_size);
+
+        shadowOf(home).receiveResult(open, Activity.RESULT_OK, null);
+        idle(600);
+        assertEquals("0MB", text(home, R.id.dplqsog_tcrqk_flhkw));
+        home.findViewById(R.id.achkib_vlrwbbv_wggo).performClick();
+        assertEquals("暂无垃圾可清理", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A boost lowers the usage and opens result 3; a second one within ten minutes is refused. */
+    @Test
+    public void boostRunsAtMostOnceInTenMinutes() {
+        HomeCleanActivity home = home();
+        int usage = AdConfig.getInstance().speedup_size;
+        Intent open = tile(home, R.id.tyhkjnt_dyafex, BoostProgressActivity.class);
+        BoostProgressActivity boost = start(open, BoostProgressActivity.class);
+        run(4500);
+        assertResult(boost, 3);
+        int cut = usage - AdConfig.getInstance().speedup_size;
+        assertTrue(cut >= 3 && cut <= 11);
+
+        shadowOf(home).receiveResult(open, Activity.RESULT_OK, null);
+        idle(600);
+        assertEquals(AdConfig.getInstance().speedup_size + "%已占用", text(home, R.id.wayyixm_bxpxzw));
+        while (shadowOf(home).getNextStartedActivityForResult() != null) { }
+        home.findViewById(R.id.tyhkjnt_dyafex).performClick();
+        assertEquals("您的手机状态已经很好了待会再来加速吧", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(home).getNextStartedActivityForResult());
+    }
+
+    /** WeChat clean counts down the size its scan found, then result 5; within five minutes it goes straight there. */
+    @Test
+    public void wechatCleanSkipsToResultWithinFiveMinutes() {
+        HomeCleanActivity home = home();
+        ScanActivity scan = start(tile(home, R.id.oqeygpg_cinza, ScanActivity.class), ScanActivity.class);
+        int size = AdConfig.getInstance().wxSize;
+        assertTrue(size >= 60 && size < 150);
+        assertEquals(size + "MB", text(scan, R.id.dplqsog_tcrqk_flhkw));
+        Intent next = next(scan);
+        assertEquals(AdActivity.class.getName(), next.getComponent().getClassName());
+        AdActivity ad = start(next, AdActivity.class);
+        idle(3000);
+        assertEquals("0", text(ad, R.id.tyqlxys_cdpuad));
+        assertResult(ad, 5);
+
+        idle(600);
+        ScanActivity again = start(tile(home, R.id.oqeygpg_cinza, ScanActivity.class), ScanActivity.class);
+        assertResult(again, 5);
+    }
+
+    /** The battery repair counts to 100 percent and opens result 4. */
+    @Test
+    public void countdownOpensBatteryResult() {
+        CountdownLoadActivity repair = start(new Intent(app(), CountdownLoadActivity.class), CountdownLoadActivity.class);
+        run(4500);
+        assertEquals("100%", text(repair, R.id.hfbsjoz_xbczb));
+        assertResult(repair, 4);
     }
 
     /** The storage scan shows the used share and used/total of the data partition, then opens the three cleaners. */
@@ -150,6 +309,41 @@ public class CleanerTest {
     }
 
     // ---- helpers
+
+    private static HomeCleanActivity home() {
+        return start(new Intent(app(), HomeCleanActivity.class), HomeCleanActivity.class);
+    }
+
+    /** Taps a dashboard tile and returns the intent of the screen it opened for a result. */
+    private static Intent tile(HomeCleanActivity home, int id, Class<?> screen) {
+        idle(600);
+        while (shadowOf(home).getNextStartedActivityForResult() != null) { }
+        home.findViewById(id).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void returnFrom(HomeCleanActivity home, Intent opened) {
+        shadowOf(home).receiveResult(opened, Activity.RESULT_OK, null);
+        idle(0);
+    }
+
+    private static Intent assertResult(Activity activity, int from) {
+        Intent intent = next(activity);
+        assertEquals(ResultActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(from, intent.getIntExtra("from_statu", 0));
+        assertTrue(activity.isFinishing());
+        return intent;
+    }
+
+    /** Moves the timers and the main looper on together, in small steps. */
+    private void run(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
+            idle(100);
+        }
+    }
 
     private static android.app.Application app() {
         return org.robolectric.RuntimeEnvironment.getApplication();
