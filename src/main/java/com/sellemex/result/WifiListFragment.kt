@@ -36,6 +36,8 @@ import com.data.store.AdConfig
 import com.ui.dialog.VersionDialog
 import com.solviren.wwhxyesks.about.PermissionSettingsActivity
 import com.solviren.wwhxyesks.activity.SpeedTestActivity
+import com.solviren.wwhxyesks.activity.MenuActivity
+import com.lorvono.speedup.ui.HomeCleanActivity
 import com.solviren.wwhxyesks.base.BaseFragment
 import com.zennora.home.web.WebLauncher
 import com.toolkit.utils.AppUtils
@@ -201,6 +203,20 @@ class WifiListFragment : BaseFragment(), WifiConnectListener {
             override fun onEventClick() {
                 loadInter(requireActivity()) {
                     startActivity<PermissionSettingsActivity>()
+                }
+            }
+        })
+        ClickUtils.doubleClick(requireView().findViewById(R.id.home_clean_tile), object : ClickUtils.OnEvent {
+            override fun onEventClick() {
+                loadInter(requireActivity()) {
+                    startActivity<HomeCleanActivity>()
+                }
+            }
+        })
+        ClickUtils.doubleClick(requireView().findViewById(R.id.tools_menu_tile), object : ClickUtils.OnEvent {
+            override fun onEventClick() {
+                loadInter(requireActivity()) {
+                    startActivity<MenuActivity>()
                 }
             }
         })

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
@@ -23,12 +24,14 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lq.wifi.straining.R;
+import com.zennora.home.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -326,5 +330,30 @@ public class WardrobeTest {
         assertEquals(Arrays.asList("e.jpg"), stored(0, 1));
         assertEquals(Arrays.asList("e.jpg"), grid());
         assertEquals(Arrays.asList("d.jpg"), stored(1, 1));
+    }
+
+    @Test
+    public void allFilesAccessResultOpensPicker() {
+        // The Wi-Fi tab's banner animates without end: frames run only as the clock passes, as in the start.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        AppOpsManager ops = app.getSystemService(AppOpsManager.class);
+        int uid = app.getApplicationInfo().uid;
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        shadowOf(main).clearNextStartedActivities();
+        click(main.findViewById(R.id.ipclz_eyan));
+        tab = (WardrobeFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WardrobeFragment).findFirst().get();
+        click(view(R.id.hotn_oqhky));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rvgbug_odsauez));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ctbdx_nefg_spsw)); // PermissionDialog: agree
+        Intent settings = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(main).receiveResult(settings, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(PhotoPickerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

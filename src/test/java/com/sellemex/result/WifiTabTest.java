@@ -52,6 +52,10 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 import org.junit.After;
 import org.junit.Before;
+import com.lorvono.speedup.ui.HomeCleanActivity;
+import com.lorvono.speedup.ui.HomeCleanFragment;
+import com.solviren.wwhxyesks.activity.MenuActivity;
+import com.solviren.wwhxyesks.activity.MenuFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -375,12 +379,24 @@ public class WifiTabTest {
         assertEquals("WiFi保镖", text(result.getWindow().getDecorView(), R.id.omyewxm_hajfhye_efhfs));
     }
 
+    /** The cleaner dashboard and the tools grid open from their tiles, each in its host. */
+    @Test
+    public void cleanerAndToolsTilesOpenTheirHosts() {
+        open();
+        click(view(R.id.home_clean_tile));
+        HomeCleanActivity clean = follow(HomeCleanActivity.class);
+        assertTrue(clean.getSupportFragmentManager().findFragmentById(R.id.home_clean_container) instanceof HomeCleanFragment);
+        click(view(R.id.tools_menu_tile));
+        MenuActivity tools = follow(MenuActivity.class);
+        assertTrue(tools.getSupportFragmentManager().findFragmentById(R.id.tools_menu_host) instanceof MenuFragment);
+    }
+
     @Test
     public void resultButtonsOpenTheirNextScreens() {
         Object[][] cases = {
             {6, ScanProgressActivity.class, SpeedTestActivity.class, 1},
             {7, LoadingActivity.class, SpeedTestActivity.class, 3},
-            {8, AnimatedLoadingActivity.class, NetSpeedActivity.class, -1},
+            {8, AnimatedLoadingActivity.class, com.zennora.home.speed.SpeedTestActivity.class, -1},
         };
         for (Object[] c : cases) {
             for (int button : new int[] {R.id.iydmfgx_skfbavs_eeykj, R.id.fzkvkd_ebyekn}) {

@@ -157,7 +157,8 @@ class ResultActivity : BaseActivity2() {
                             this@ResultActivity.finish()
                         }
                         8 -> {
-                            this@ResultActivity.startActivity<NetSpeedActivity>()
+                            // The full-screen network test, with its own result page
+                            this@ResultActivity.startActivity<com.zennora.home.speed.SpeedTestActivity>()
                             this@ResultActivity.finish()
                         }
                     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.data.store.AdConfig;
+import com.lorvono.speedup.ui.ResultActivity;
 import com.lq.wifi.straining.R;
 import com.sellemex.result.NetSpeedActivity;
 import com.sellemex.result.NetworkResultActivity;
@@ -20,6 +21,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,11 +68,14 @@ public class NetSpeedTest {
         assertEquals(R.mipmap.xyxmudo_pouo_nrqh, shadowOf(button.getDrawable()).getCreatedFromResId());
     }
 
-    /** The full-screen test runs by itself and opens the speed result; a start within 5 minutes goes straight there. */
+    /** The Wi-Fi guard's result opens the full-screen test, which runs by itself and opens the speed result; a start within 5 minutes goes straight there. */
     @Test
     public void fullScreenTestOpensItsResult() throws Exception {
         StubServer.start();
-        SpeedTestActivity test = Robolectric.buildActivity(SpeedTestActivity.class).setup().get();
+        ResultActivity guard = Robolectric.buildActivity(ResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class).putExtra("from_statu", 8)).setup().get();
+        guard.findViewById(R.id.fzkvkd_ebyekn).performClick();
+        SpeedTestActivity test = Robolectric.buildActivity(SpeedTestActivity.class, shadowOf(guard).getNextStartedActivity()).setup().get();
         await(test::isFinishing);
         assertTrue(Integer.parseInt(((TextView) test.findViewById(R.id.eooyucj_tsvw)).getText().toString()) > 0);
         Intent intent = shadowOf(test).getNextStartedActivity();
