@@ -17,7 +17,7 @@ fun showApWidget(context: Context): Boolean {
     appWidgetManager = AppWidgetManager.getInstance(context)
     try {
         //当前app的组件对象
-        val componentName = ComponentName(context, "com.quararo.clean.CleanWidgetProvider")
+        val componentName = ComponentName(context, CleanWidgetProvider::class.java)
         //用来过滤添加Widget成功后的intent的Receiver的Intent过滤对象
         val filter = IntentFilter()
         filter.addAction(ACTION_CREATE_WG_ONE)
