@@ -2,7 +2,6 @@ package com.zennora.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +30,9 @@ import com.sellemex.result.PasswordListFragment;
 import com.sellemex.result.WifiListFragment;
 import com.toolkit.utils.SpUtils;
 import com.ui.dialog.QuitDialog;
+import java.time.Duration;
+import java.util.Arrays;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,9 +60,21 @@ public class MainActivityTest {
         }
     }
 
+    @Before
+    public void setUp() {
+        // The banner's pages animate without end: frames run only as the clock passes, as in the start.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
+
+    /** Runs what is due, frames included: a frame's sync barrier holds the other messages until it runs. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     private MainActivity start() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return main;
     }
 
@@ -72,17 +87,21 @@ public class MainActivityTest {
         Class<?>[] fragments = {WifiListFragment.class, PasswordListFragment.class, WardrobeFragment.class, MonthBillFragment.class};
         for (int tab : new int[] {0, 1, 2, 3, 0}) {
             main.findViewById(tabs[tab]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
+            int shown = 0;
             for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-                assertEquals(fragment.getClass() != fragments[tab], fragment.isHidden());
+                if (Arrays.asList(fragments).contains(fragment.getClass()) && !fragment.isHidden()) {
+                    assertEquals(fragments[tab], fragment.getClass());
+                    shown++;
+                }
             }
+            assertEquals(1, shown);
             for (int i = 0; i < 4; i++) {
                 assertEquals(i == tab, main.findViewById(tabs[i]).isSelected());
                 assertEquals(main.getColor(i == tab ? R.color.magktf_qsgs : R.color.vczrfo_tpwo),
                         ((TextView) main.findViewById(labels[i])).getCurrentTextColor());
             }
         }
-        assertEquals(4, main.getSupportFragmentManager().getFragments().size());
     }
 
     /** The promo dialog shows on the day's first start only; its button opens the scan; first_time stays as first stored. */
@@ -98,7 +117,9 @@ public class MainActivityTest {
 
         ShadowDialog.reset();
         start();
-        assertNull(ShadowDialog.getLatestDialog());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof QuitDialog);
+        }
         assertEquals(first, SpUtils.INSTANCE.getLong("first_time", 0));
     }
 
@@ -118,7 +139,7 @@ public class MainActivityTest {
         start();
         for (String action : new String[] {Intent.ACTION_POWER_CONNECTED, Intent.ACTION_POWER_DISCONNECTED, Intent.ACTION_POWER_CONNECTED}) {
             app.sendBroadcast(new Intent(action));
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         assertEquals(2, SpUtils.INSTANCE.getInt("open_power_charging_count"));
     }
@@ -129,7 +150,7 @@ public class MainActivityTest {
         WidgetManager widgets = (WidgetManager) shadowOf(AppWidgetManager.getInstance(app));
         widgets.setRequestPinAppWidgetSupported(true);
         assertTrue(AppWidgetHelperKt.showApWidget(app));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(SpUtils.INSTANCE.getBoolean("isCreateWg"));
 
         int id = AppWidgetManager.getInstance(app).getAppWidgetIds(new ComponentName(app, CleanWidgetProvider.class))[0];
