@@ -108,8 +108,8 @@ public class MainActivityTest {
     @Test
     public void promoOncePerDay() {
         MainActivity main = start();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof QuitDialog && dialog.isShowing());
+        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof QuitDialog).findFirst().get();
+        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.wkomfg_huluz).performClick();
         assertEquals(AnimatedLoadingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         long first = SpUtils.INSTANCE.getLong("first_time", 0);
