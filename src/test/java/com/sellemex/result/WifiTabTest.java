@@ -53,6 +53,7 @@ import javax.imageio.ImageIO;
 import org.junit.After;
 import org.junit.Before;
 import com.lorvono.speedup.ui.HomeCleanActivity;
+import com.lorvono.speedup.ui.JunkCleanActivity;
 import com.lorvono.speedup.ui.HomeCleanFragment;
 import com.solviren.wwhxyesks.activity.MenuActivity;
 import com.solviren.wwhxyesks.activity.MenuFragment;
@@ -62,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
@@ -436,6 +438,14 @@ public class WifiTabTest {
         assertEquals(3, next(ResultActivity.class).getIntExtra("from_statu", 0));
         click(page.findViewById(R.id.buhw_cksdjv));
         assertEquals("您的手机状态已经很好了待会再来加速吧", ShadowToast.getTextOfLatestToast());
+
+        ShadowEnvironment.addExternalDir("sdcard");
+        AdConfig.getInstance().rubbish_size = 0;
+        click(page.findViewById(R.id.xokvl_wlnf));
+        assertEquals("暂无垃圾可清理", ShadowToast.getTextOfLatestToast());
+        AdConfig.getInstance().rubbish_size = 500;
+        click(page.findViewById(R.id.xokvl_wlnf));
+        next(JunkCleanActivity.class);
 
         click(page.findViewById(R.id.rupu_nmwn));
         WifiTestActivity test = follow(WifiTestActivity.class);
