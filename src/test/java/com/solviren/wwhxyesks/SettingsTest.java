@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import com.data.store.AgreementStore;
 import com.lq.wifi.straining.R;
+import com.solviren.wwhxyesks.about.PermissionGuideActivity;
 import com.solviren.wwhxyesks.about.PermissionSettingsActivity;
 import com.solviren.wwhxyesks.activity.MenuActivity;
 import com.stub.server.StubServer;
@@ -69,6 +70,19 @@ public class SettingsTest {
         assertEquals("com.solviren.wwhxyesks.about.FeedbackActivity", nextClass());
         click(a, R.id.rl_latest_version);
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** With the "Notifa" channel off, the notification row opens the system's settings and, over them, the guide. */
+    @Test
+    public void notificationRowOpensSettingsThenTheGuide() throws Exception {
+        PermissionSettingsActivity a = settings();
+        click(a, R.id.ll_notification);
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", next().getAction());
+        assertNull(next());
+        pass(500);
+        PermissionGuideActivity guide = open(next());
+        click(guide, R.id.guide_close);
+        assertTrue(guide.isFinishing());
     }
 
     @Test

@@ -394,6 +394,14 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
                 //这种方案适用于 API 26, 即8.0（含8.0）以上可以用
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName);
                 startActivityForResult(intent, REQUEST_NOTIFA)
+                // The guide page is started 500 ms after the system notification settings screen,
+                // so it opens after that screen instead of before it.
+                mHandler.postDelayed(object : Runnable {
+                    override fun run() {
+                        val intent = Intent(this@PermissionSettingsActivity, PermissionGuideActivity::class.java)
+                        startActivity(intent)
+                    }
+                }, 500);
             }
         } else {
             if (!notificationEnabled) {
@@ -403,6 +411,12 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
                 intent.putExtra("app_package", packageName);
                 intent.putExtra("app_uid", this.getApplicationInfo().uid);
                 startActivityForResult(intent, REQUEST_NOTIFA)
+                mHandler.postDelayed(object : Runnable {
+                    override fun run() {
+                        val intent = Intent(this@PermissionSettingsActivity, PermissionGuideActivity::class.java)
+                        startActivity(intent)
+                    }
+                }, 500);
             }
         }
     }
