@@ -608,6 +608,11 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
         }
     }
 
+    /**
+     * Holds only the delayed guide-page launch. It is cleared in onDestroy.
+     */
+    val mHandler = Handler(Looper.getMainLooper())
+
     //事件开始监听
     override fun startObserve() {
         // observe is bound to this activity's lifecycle, so results that arrive after destruction
@@ -655,6 +660,8 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        // Removes any pending guide-page launch so it cannot start after this screen is gone.
+        mHandler.removeCallbacksAndMessages(null)
     }
 
 }
