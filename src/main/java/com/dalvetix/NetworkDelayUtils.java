@@ -1,7 +1,6 @@
 package com.dalvetix;
 
-import com.app.application.AppContext;
-import com.lq.wifi.straining.R;
+import com.network.api.ServiceCreator;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -21,7 +20,7 @@ public class NetworkDelayUtils {
             HttpURLConnection conn = null;
             try {
                 long begin = System.nanoTime();
-                conn = (HttpURLConnection) new URL(serverUrl() + "speed/ping").openConnection();
+                conn = (HttpURLConnection) new URL(ServiceCreator.serverUrl() + "speed/ping").openConnection();
                 conn.setConnectTimeout(3000);
                 conn.setReadTimeout(3000);
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -42,12 +41,5 @@ public class NetworkDelayUtils {
         if (count == 0)
             return -1;
         return (int) Math.ceil(total / (count * 1000000.0));
-    }
-
-    /**
-     * The server's base URL: the system property app.server.url, else the string resource.
-     */
-    static String serverUrl() {
-        return System.getProperty("app.server.url", AppContext.CONTEXT.getString(R.string.server_url));
     }
 }

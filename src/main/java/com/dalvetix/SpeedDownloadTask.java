@@ -2,6 +2,8 @@ package com.dalvetix;
 
 import android.text.TextUtils;
 
+import com.network.api.ServiceCreator;
+
 import java.io.BufferedWriter;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
@@ -16,7 +18,7 @@ import java.net.URL;
 public class SpeedDownloadTask implements Runnable {
     private static final String TAG = SpeedDownloadTask.class.getSimpleName();
 
-    private final String URL = NetworkDelayUtils.serverUrl() + "speed/download";
+    private final String URL = ServiceCreator.serverUrl() + "speed/download";
     private static final long FILE_BYTE_4M = (1024 * 1024 * 4);
     private static final long FILE_BYTE_20M = (1024 * 1024 * 100);
 

@@ -11,8 +11,14 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class ServiceCreator(type: Int) {
     fun getService(): ApiService = Retrofit.Builder()
-        .baseUrl(System.getProperty("app.server.url") ?: AppContext.CONTEXT.getString(R.string.server_url))
+        .baseUrl(serverUrl())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(ApiService::class.java)
+
+    companion object {
+        /** The server's base URL: the system property app.server.url, else the string resource. */
+        @JvmStatic
+        fun serverUrl(): String = System.getProperty("app.server.url") ?: AppContext.CONTEXT.getString(R.string.server_url)
+    }
 }
