@@ -15,6 +15,8 @@ import androidx.core.content.ContextCompat
  * GPS on; otherwise the observer is told which one is missing and no scan runs.
  */
 object WifiScanner {
+    // The one receiver that waits for GPS; a later call while GPS is still off takes its place.
+    private var gpsReceiver: BroadcastReceiver? = null
 
     fun scanWiFiList(context: Context, observer: WifiObserver) {
         val app = context.applicationContext
@@ -32,15 +34,18 @@ object WifiScanner {
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             observer.onGpsPermissionDeny()
             // Scans again once GPS is switched on.
-            app.registerReceiver(object : BroadcastReceiver() {
+            gpsReceiver?.let { app.unregisterReceiver(it) }
+            gpsReceiver = object : BroadcastReceiver() {
                 override fun onReceive(c: Context, intent: Intent) {
                     if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                         app.unregisterReceiver(this)
+                        gpsReceiver = null
                         observer.onGpsStateChange(true)
                         scanWiFiList(app, observer)
                     }
                 }
-            }, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION))
+            }
+            app.registerReceiver(gpsReceiver, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION))
             return
         }
         val receiver = object : BroadcastReceiver() {
@@ -60,8 +65,7 @@ object WifiScanner {
      * One entry per SSID (its strongest signal), the connected network first, then by signal.
      */
     private fun getWifiList(wifiManager: WifiManager): MutableList<WifiConnectInfo> {
-        val info = wifiManager.connectionInfo
-        val connectedSsid = if (info != null && info.networkId != -1) info.ssid?.replace("\"", "") else null
+        val connectedSsid = WifiHelper.getCurrentConnectionInfo().ssid
         return wifiManager.scanResults.filter { !it.SSID.isNullOrEmpty() }
             .sortedByDescending { it.level }
             .distinctBy { it.SSID }
