@@ -19,18 +19,24 @@ class SpeedGaugeView @JvmOverloads constructor(context: Context, attributes: Att
         strokeCap = Paint.Cap.ROUND
     }
     private var creditValue = 0
+    private val rect = RectF()
+    private val trackColor = Color.parseColor("#556B3CEB")
+    private val fillColor = Color.parseColor("#6B3CEB")
 
     fun setCreditValue(value: Int) {
         creditValue = value
         invalidate()
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        rect.set(20f, 20f, w - 20f, h - 20f)
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val rect = RectF(20f, 20f, width - 20f, height - 20f)
-        paint.color = Color.parseColor("#556B3CEB")
+        paint.color = trackColor
         canvas.drawArc(rect, 150f, 240f, false, paint)
-        paint.color = Color.parseColor("#6B3CEB")
+        paint.color = fillColor
         canvas.drawArc(rect, 150f, 240f * Math.min(creditValue / 1024f / 100f, 1f), false, paint)
     }
 }
