@@ -24,17 +24,9 @@ class BillDataStore private constructor() {
         sp.edit().putString(tag, Gson().toJson(list)).apply()
     }
 
-    fun getParam(key: String, default: Any): Any = when (default) {
-        is Int -> sp.getInt(key, default)
-        else -> sp.getString(key, default.toString())!!
-    }
+    fun getParam(key: String, default: Int): Int = sp.getInt(key, default)
 
-    fun setParam(key: String, value: Any) {
-        when (value) {
-            is Int -> sp.edit().putInt(key, value).apply()
-            else -> sp.edit().putString(key, value.toString()).apply()
-        }
-    }
+    fun setParam(key: String, value: Int) = sp.edit().putInt(key, value).apply()
 
     companion object {
         private var instance: BillDataStore? = null
