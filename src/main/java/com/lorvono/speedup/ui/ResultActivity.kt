@@ -15,7 +15,6 @@ import com.solviren.wwhxyesks.activity.SpeedTestActivity
 import com.solviren.wwhxyesks.base.BaseActivity2
 import com.sellemex.result.AnimatedLoadingActivity
 import com.sellemex.result.LoadingActivity
-import com.sellemex.result.NetSpeedActivity
 import com.sellemex.result.ScanProgressActivity
 import com.lq.wifi.straining.R
 import com.toolkit.utils.ClickUtils
