@@ -107,6 +107,9 @@ class MonthBillFragment : BaseFragment() {
 
         requireView().findViewById<SwipeRecyclerView>(R.id.qjkclm_pvqop_xeinp).setOnItemMenuClickListener(object : OnItemMenuClickListener {
             override fun onItemClick( bridge: SwipeMenuBridge,  position: Int) {
+                // 删除 asks first: the dialog's 删除 runs the deletion below, 取消 keeps the bill.
+                val deleteDialog = DeleteConfirmDialog(requireActivity())
+                deleteDialog.setOnDeleteClickListence(object : DeleteConfirmDialog.OnDeleteClickListence { override fun delete() {
 
                 // The deletion runs inside the loadInter callback, so nothing is removed until
                 // that callback is invoked.
@@ -218,6 +221,8 @@ class MonthBillFragment : BaseFragment() {
                         }
                     }
                 }
+                } })
+                deleteDialog.show()
             }
         })
         acountMonthBillAapter = BillListAdapter(dataList)

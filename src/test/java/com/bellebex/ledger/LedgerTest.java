@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -141,11 +142,20 @@ public class LedgerTest {
         return out;
     }
 
-    /** Swipes a row open and taps its "删除" menu item. */
-    private void swipeDelete(int position) {
+    /** Swipes a row open, taps its "删除" menu item and answers the confirmation with 删除 or 取消. */
+    private void swipeDelete(int position, boolean confirm) {
         ViewGroup menu = row(position).findViewById(R.id.swipe_right);
         menu.getChildAt(0).performClick();
         idle();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked instanceof DeleteConfirmDialog && asked.isShowing());
+        asked.findViewById(confirm ? R.id.gddb_xgyjmi_rxbljpf : R.id.oatnk_qmda_uioqxzm).performClick();
+        idle();
+        assertFalse(asked.isShowing());
+    }
+
+    private void swipeDelete(int position) {
+        swipeDelete(position, true);
     }
 
     private String today(String pattern) {
@@ -176,6 +186,11 @@ public class LedgerTest {
         add(false, R.id.hikd_lygpwi, "20=", "");
         add(false, R.id.fwkqmk_qyrtz_thbp, "5=", "");
         add(true, R.id.rxudjk_eebyr_jkkxomp, "50=", "");
+
+        swipeDelete(1, false);
+        assertEquals(List.of("H:" + today("MM月dd日"), "餐饮 -20 ", "零食 -5 ", "兼职 50 "), rows());
+        assertEquals("25", expense());
+        assertEquals("50", income());
 
         swipeDelete(1);
         assertEquals(List.of("H:" + today("MM月dd日"), "零食 -5 ", "兼职 50 "), rows());
