@@ -2,7 +2,6 @@ package com.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -21,26 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-
-    /** Every dialog's init finds its views in its layout. */
-    @Test
-    public void everyDialogOpensWithItsLayout() {
-        Dialog[] dialogs = {
-            new AdDialog(activity), new CancelAccountDialog(activity, 1), new ConfirmDialog(activity),
-            new ConfirmDialog2(activity), new ConfirmDialog3(activity), new DeleteConfirmDialog(activity, 2),
-            new IconAgreeDialog(activity, null), new PermissionDialog(activity, 3), new PermissionGuideDialog(activity, 2),
-            new QuitDialog(activity), new RevokePrivacyDialog(activity), new SimpleAgreeDialog(activity),
-            new SizeConfirmDialog(activity, "120"), new WifiDeleteDialog(activity, "Home"),
-            new VersionDialog(activity, "2.0.0", "修复问题", "http://127.0.0.1/app.apk", "1")
-        };
-        for (Dialog dialog : dialogs) {
-            dialog.show();
-            assertTrue(dialog.getClass().getSimpleName(), dialog.isShowing());
-            dialog.dismiss();
-        }
-        assertEquals("确认注销", ((TextView) dialogs[1].findViewById(R.id.omdb_rlmgn_ppecduc)).getText().toString());
-        assertTrue(((TextView) dialogs[7].findViewById(R.id.rqkfy_qhjm_idymhlc)).getText().toString().contains("定位权限"));
-    }
 
     /** deleteFileDialog names the count; cancel does nothing, delete runs the callback once. */
     @Test

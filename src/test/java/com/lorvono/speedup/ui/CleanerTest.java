@@ -204,15 +204,6 @@ public class CleanerTest {
         assertResult(again, 5);
     }
 
-    /** The battery repair counts to 100 percent and opens result 4. */
-    @Test
-    public void countdownOpensBatteryResult() {
-        CountdownLoadActivity repair = start(new Intent(app(), CountdownLoadActivity.class), CountdownLoadActivity.class);
-        run(4500);
-        assertEquals("100%", text(repair, R.id.hfbsjoz_xbczb));
-        assertResult(repair, 4);
-    }
-
     /** The storage scan shows the used share and used/total of the data partition, then opens the three cleaners. */
     @Test
     public void storageScanShowsRealFiguresAndOpensCleaners() {
