@@ -80,6 +80,8 @@ class WifiListFragment : BaseFragment(), WifiConnectListener {
         // the adapter's data setter is internal to the adapter library
         @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         override fun onWiFiListChange(wifiInfos: MutableList<WifiConnectInfo>?) {
+            // Results (a scan, or GPS switched on) can come after the tab's view is gone.
+            view ?: return
             // A null or empty scan leaves the adapter's previous rows in place. Only the status
             // text is reset.
             if (wifiInfos.isNullOrEmpty()) {
@@ -128,6 +130,7 @@ class WifiListFragment : BaseFragment(), WifiConnectListener {
         }
 
         override fun onWifiStateChange(isOpen: Boolean) {
+            view ?: return
             wifiOpen = isOpen
             if (isOpen) {
                 showWifiOpen()
@@ -329,6 +332,8 @@ class WifiListFragment : BaseFragment(), WifiConnectListener {
         // The refresh runs on the main looper 500 ms later, so the view and adapter updates below
         // happen on the main thread.
         Handler(Looper.getMainLooper()).postDelayed(Runnable {
+            // The view can be gone by then (the tab closed meanwhile); there is nothing to refresh.
+            view ?: return@Runnable
             val connectInfo = WifiHelper.getCurrentConnectionInfo()
             setConnectInfo(connectInfo)
             adapterQl?.let {

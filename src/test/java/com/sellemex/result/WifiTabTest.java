@@ -213,6 +213,21 @@ public class WifiTabTest {
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.ipvqi_beadqqq_oinmq).getVisibility());
     }
 
+    /** A connection change just before the tab goes away, or GPS switched on after it, runs nothing on its gone view. */
+    @Test
+    public void changesAfterTheTabClosesAreIgnored() {
+        for (boolean wifiOn : new boolean[] {true, false}) {
+            wifi.setWifiEnabled(true);
+            gps(false);
+            open();
+            tab.connectChange("CONNECTED");
+            host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+            wifi.setWifiEnabled(wifiOn);
+            gps(true);
+            idle(1);
+        }
+    }
+
     @Test
     public void detailsOfAnotherNetworkReportConnectAndWrongPassword() {
         open();
