@@ -498,6 +498,7 @@ class WifiListFragment : BaseFragment(), WifiConnectListener {
 
     public override fun onDestroy() {
         super.onDestroy()
+        launch1?.cancel()
     }
 
     fun updateVervion() {
