@@ -29,6 +29,8 @@ class NetSpeedActivity : BaseActivity2() {
         ImmersionBar.with(this)
                 .statusBarDarkFont(false)    /* 初始化沉浸式栏 */
                 .init()
+        // Recreated, the restored fragment is already in place; adding another would stack a second one.
+        if (mSaveInstanceState != null) return
         //如果netSpeedFragment等于空
         if (netSpeedFragment ==null){
             //创建测速fragment对象

@@ -90,6 +90,14 @@ public class NetSpeedTest {
         assertEquals(NetworkResultActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Recreated on a configuration change, the screen keeps one speed test, not two. */
+    @Test
+    public void recreatedScreenKeepsOneTest() {
+        NetSpeedActivity activity = Robolectric.buildActivity(NetSpeedActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SpeedTestFragment).count());
+    }
+
     /** The history lists at most 20 tests, newest first; a row opens its result; clear empties it after confirming. */
     @Test
     public void historyListsOpensAndClears() {
