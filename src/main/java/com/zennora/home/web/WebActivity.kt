@@ -71,6 +71,8 @@ class WebActivity : BaseActivity2() {
         webSettings.setJavaScriptEnabled(true)
         paztuei_pdldlw_xjphv.setWebViewClient(webClien)
         paztuei_pdldlw_xjphv.setWebChromeClient(webChomrClient)
+        // Pages reach goMain as android.goMain().
+        paztuei_pdldlw_xjphv.addJavascriptInterface(this, "android")
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE)
         webSettings.setSupportZoom(true)
         webSettings.setUseWideViewPort(true)

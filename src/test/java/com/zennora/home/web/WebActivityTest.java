@@ -34,4 +34,13 @@ public class WebActivityTest {
         web.findViewById(R.id.ycqd_cpdl_onmgebi).performClick();
         assertTrue(web.isFinishing());
     }
+
+    /** A page calls the bridge's goMain: the screen closes with RESULT_OK. */
+    @Test
+    public void pageBridgeClosesWithResult() {
+        WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
+        ((WebActivity) shadowOf((WebView) web.findViewById(R.id.paztuei_pdldlw_xjphv)).getJavascriptInterface("android")).goMain();
+        assertEquals(-1, shadowOf(web).getResultCode());
+        assertTrue(web.isFinishing());
+    }
 }
