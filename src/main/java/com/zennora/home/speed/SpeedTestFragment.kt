@@ -106,6 +106,8 @@ class SpeedTestFragment : BaseFragment(){
         // Created before the observer is registered, so the observer's mSpeedInfo!! calls never
         // see null.
         mSpeedInfo = SpeedInfo()
+        // One observer at a time: the one an earlier start added goes.
+        mSpeedViewModel!!.speedTestStepInfoMutableLiveData.removeObservers(this)
         mSpeedViewModel!!.speedTestStepInfoMutableLiveData.observe(this, Observer { speedStep ->
             if (speedStep == null) {
                 return@Observer
