@@ -74,13 +74,13 @@ class NetworkResultActivity : BaseActivity2() {
         // Example: a measured speed of 15 maps to 100, and 30 maps to 200.
         if (testNet > 0 && testNet < 10) {
             res = 50
-        } else if (testNet > 10 && testNet < 20) {
+        } else if (testNet >= 10 && testNet < 20) {
             res = 100
-        } else if (testNet > 20 && testNet < 50) {
+        } else if (testNet >= 20 && testNet < 50) {
             res = 200
-        } else if (testNet > 50 && testNet < 100) {
+        } else if (testNet >= 50 && testNet < 100) {
             res = 500
-        } else if (testNet > 100 && testNet < 150) {
+        } else if (testNet >= 100 && testNet < 150) {
             res = 1000
         }
         return res
