@@ -316,6 +316,7 @@ class SplashActivityJZ : BaseActivity2() {
         super.onDestroy()
         handler.removeCallbacksAndMessages(null)
         newHandler2.removeCallbacksAndMessages(null)
+        mHandler.removeCallbacksAndMessages(null)
     }
 
     val ss = arrayOf(
