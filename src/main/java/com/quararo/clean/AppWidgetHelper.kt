@@ -21,8 +21,11 @@ fun showApWidget(context: Context): Boolean {
         //用来过滤添加Widget成功后的intent的Receiver的Intent过滤对象
         val filter = IntentFilter()
         filter.addAction(ACTION_CREATE_WG_ONE)
-        createWpReceiver = AppWgBroadcastReceiver()
-        context.registerReceiver(createWpReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        // Registered once, on the application: repeated requests add no receiver and hold no activity.
+        if (createWpReceiver == null) {
+            createWpReceiver = AppWgBroadcastReceiver()
+            context.applicationContext.registerReceiver(createWpReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        }
 
         //添加成功后的回调
         val successCallback = Intent()
