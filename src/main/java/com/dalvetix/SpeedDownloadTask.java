@@ -22,7 +22,7 @@ public class SpeedDownloadTask implements Runnable {
     private static final long FILE_BYTE_4M = (1024 * 1024 * 4);
     private static final long FILE_BYTE_20M = (1024 * 1024 * 100);
 
-    private boolean cancel;
+    private volatile boolean cancel;
     private boolean finished;
     private int downloadFileTimes = 3; //下载三次
     private NetworkSpeedInfo networkSpeedInfo = new NetworkSpeedInfo();
