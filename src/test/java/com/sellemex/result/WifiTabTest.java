@@ -3,6 +3,7 @@ package com.sellemex.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
@@ -493,5 +495,17 @@ public class WifiTabTest {
         WebPayActivity shown = follow(WebPayActivity.class);
         assertEquals("WIFI:S:Home;T:WPA;P:12345678;;", text(shown.getWindow().getDecorView(), R.id.mwacui_zfsyv_fkjbtws));
         System.clearProperty("qrcode.stub.image");
+    }
+
+    /** A scanned link opens in the pay page; only the shop's own pages get the session token. */
+    @Test
+    public void scannedPageOfAnotherSiteGetsNoToken() {
+        WebPayActivity pay = Robolectric.buildActivity(WebPayActivity.class,
+                new Intent(app, WebPayActivity.class).putExtra("result", "https://www.example.com/")).setup().get();
+        WebView web = pay.findViewById(R.id.paztuei_pdldlw_xjphv);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.example.com/");
+        assertNull(shadowOf(web).getLastEvaluatedJavascript());
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://pay.example/shop/");
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("localStorage.setItem('token'"));
     }
 }

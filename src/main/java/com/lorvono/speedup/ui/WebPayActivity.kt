@@ -126,6 +126,8 @@ class WebPayActivity: BaseActivity2() {
 
         override fun onPageFinished(view: WebView?, url: String?) {
             // 页面加载完成后写入token并刷新
+            // Only the shop's own pages (the Referer's origin) get the token; a page of any other site does not.
+            if (url?.startsWith("https://pay.example/") != true) return
             if (Build.VERSION.SDK_INT >= 19) {
                 if (!isLoad) {
                     findViewById<WebView>(R.id.paztuei_pdldlw_xjphv).evaluateJavascript("window.localStorage.setItem('token','" + CacheStore.getInstance()
