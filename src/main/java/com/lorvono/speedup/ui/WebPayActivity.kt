@@ -137,11 +137,12 @@ class WebPayActivity: BaseActivity2() {
                     findViewById<WebView>(R.id.paztuei_pdldlw_xjphv).reload()
                     isLoad = true
                 }
-            } else {
+            } else if (!isLoad) {
                 findViewById<WebView>(R.id.paztuei_pdldlw_xjphv).loadUrl("javascript:(function(){" + "window." +
                         "localStorage.setItem('token','" + CacheStore.getInstance()
                     .getString("token") + "')})()")
                 findViewById<WebView>(R.id.paztuei_pdldlw_xjphv).reload()
+                isLoad = true
             }
         }
     }
@@ -159,6 +160,7 @@ class WebPayActivity: BaseActivity2() {
         findViewById<WebView>(R.id.paztuei_pdldlw_xjphv).onResume()
         if (!TextUtils.isEmpty(redirect_url)) {
             findViewById<WebView>(R.id.paztuei_pdldlw_xjphv).loadUrl(redirect_url!!)
+            redirect_url = null
         }
     }
 
