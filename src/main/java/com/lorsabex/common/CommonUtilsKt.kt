@@ -255,6 +255,8 @@ fun Activity.loadInter(then: (() -> Unit)? = null) {
     // then runs from onClose or from the 5-second fallback. onShow cancels the fallback, so an ad
     // that appears holds the callback until it closes.
     if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
+        // Set once then has run, so onClose after the fallback (or the fallback after onClose) skips it.
+        var done = false
         LuckWork.loadV(this,
             BasisTask.getBasisEntryByPID(BasisTask.decryption(BasisTask.BASIS_ONE)),
             true,
@@ -265,13 +267,15 @@ fun Activity.loadInter(then: (() -> Unit)? = null) {
 
                 override fun onClose() {
                     newHandlerRender.removeCallbacksAndMessages(null)
-                    then?.invoke()
+                    if (!done) then?.invoke()
+                    done = true
                 }
             }
         )
         // If the ad neither shows nor closes within 5000 ms, the caller continues anyway.
         newHandlerRender.postDelayed({
-            then?.invoke()
+            if (!done) then?.invoke()
+            done = true
         }, 5000)
     } else {
         // Clears a fallback left by an earlier call so it cannot fire after then has already run
@@ -306,6 +310,8 @@ fun loadFull(activity: Activity, complete: (() -> Unit)? = null) = activity.load
 
 fun Activity.loadFull(then: (() -> Unit)? = null) {
     if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
+        // Set once then has run, as in loadInter.
+        var done = false
         LuckWork.loadV(
             this,
             // 来源为 7 时不传入广告位
@@ -321,12 +327,14 @@ fun Activity.loadFull(then: (() -> Unit)? = null) {
 
                 override fun onClose() {
                     newHandlerFull.removeCallbacksAndMessages(null)
-                    then?.invoke()
+                    if (!done) then?.invoke()
+                    done = true
                 }
             }
         )
         newHandlerFull.postDelayed({
-            then?.invoke()
+            if (!done) then?.invoke()
+            done = true
         }, 5000)
     } else {
         newHandlerFull.removeCallbacksAndMessages(null)
@@ -342,6 +350,8 @@ fun loadReward(activity: Activity, then: (() -> Unit)? = null) = activity.loadRe
 
 fun Activity.loadReward(then: (() -> Unit)? = null) {
     if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
+        // Set once then has run, as in loadInter.
+        var done = false
         LuckWork.loadV(
             this,
             // 来源为 7 时不传入广告位
@@ -356,12 +366,14 @@ fun Activity.loadReward(then: (() -> Unit)? = null) {
                 }
                 override fun onClose() {
                     newHandlerReward.removeCallbacksAndMessages(null)
-                    then?.invoke()
+                    if (!done) then?.invoke()
+                    done = true
                 }
             }
         )
         newHandlerReward.postDelayed({
-            then?.invoke()
+            if (!done) then?.invoke()
+            done = true
         }, 5000)
     } else {
         newHandlerReward.removeCallbacksAndMessages(null)
