@@ -4,8 +4,14 @@ import static com.solviren.wwhxyesks.ToolsTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +77,31 @@ public class SettingsTest {
         assertEquals("com.solviren.wwhxyesks.about.FeedbackActivity", nextClass());
         click(a, R.id.rl_latest_version);
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Usage access granted in the system's settings shows on the row when the user comes back. */
+    @Test
+    public void usageRowShowsAccessGrantedInSettings() {
+        ResolveInfo page = new ResolveInfo();
+        page.activityInfo = new ActivityInfo();
+        page.activityInfo.packageName = "com.android.settings";
+        page.activityInfo.name = "UsageAccessSettings";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), page);
+        usageAccess(AppOpsManager.MODE_IGNORED);
+        ActivityController<PermissionSettingsActivity> c = Robolectric.buildActivity(PermissionSettingsActivity.class).setup();
+        assertEquals("去开启", text(c.get(), R.id.tv_usage_state));
+        click(c.get(), R.id.ll_usage);
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, next().getAction());
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        c.pause().stop().restart().start().resume();
+        assertEquals("已开启", text(c.get(), R.id.tv_usage_state));
+    }
+
+    private static void usageAccess(int mode) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), mode);
     }
 
     /** With the "Notifa" channel off, the notification row opens the system's settings and, over them, the guide. */

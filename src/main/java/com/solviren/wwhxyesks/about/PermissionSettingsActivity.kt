@@ -217,8 +217,8 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
         llBackRun.setOnClickListener(DataClickListener7(this))
         val llUpTime = findViewById<LinearLayout>(R.id.ll_usage)
         ClickUtils.doubleClick(llUpTime, DataClickListener8(this))
-        // Usage access is read once here and again only from onActivityResult, not on every resume
-        // like the other rows.
+        // Usage access is read here and again on every resume like the other rows, since the
+        // settings screen the row opens returns no result.
         getUsage()
     }
 
@@ -342,6 +342,7 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
 
         getWhite()
         getbz()
+        getUsage()
 
     }
 
