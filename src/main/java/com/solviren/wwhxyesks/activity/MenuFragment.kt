@@ -90,7 +90,7 @@ class MenuFragment : BaseFragment() {
                         if (AdConfig.getInstance().device_size <= 0) {
                             ToastUtils.showLong("暂无蹭网设备")
                         } else {
-                            val intent = Intent(activity, AnimatedLoadingActivity::class.java)
+                            val intent = Intent(activity ?: return@loadInter, AnimatedLoadingActivity::class.java)
                             // The nullable activity is used here, so if the fragment is detached
                             // by the time the callback runs, the start is skipped.
                             activity?.startActivity(intent)
