@@ -128,22 +128,22 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
             finish()
         }
         findViewById<TextView>(R.id.glpazh_fpszte_tjsxk).setOnClickListener {
-            // The raw, untrimmed length must be exactly 11, so spaces count toward it. This runs
+            // The trimmed length must be exactly 11, so spaces do not count toward it. This runs
             // first, so an empty contact field shows this message, not the empty-field one.
-            if (findViewById<EditText>(R.id.pecvj_efsorw).getText().toString().length != 11) {
+            if (findViewById<EditText>(R.id.pecvj_efsorw).getText().toString().trim { it <= ' ' }.length != 11) {
                 ToastUtils.showShort("请输入正确的手机号码")
                 return@setOnClickListener
             }
             // trim { it <= ' ' } strips spaces and ASCII control characters from both ends.
             // Content made only of such characters counts as empty.
-            if (!StringUtils.isEmpty(findViewById<EditText>(R.id.ivyufs_myuky).getText().toString().trim { it <= ' ' }) && !StringUtils.isEmpty(findViewById<EditText>(R.id.pecvj_efsorw).getText().toString().trim({ it <= ' ' })) && findViewById<EditText>(R.id.pecvj_efsorw).getText().toString().length == 11) {
+            if (!StringUtils.isEmpty(findViewById<EditText>(R.id.ivyufs_myuky).getText().toString().trim { it <= ' ' }) && !StringUtils.isEmpty(findViewById<EditText>(R.id.pecvj_efsorw).getText().toString().trim({ it <= ' ' })) && findViewById<EditText>(R.id.pecvj_efsorw).getText().toString().trim { it <= ' ' }.length == 11) {
                 val request = FeedbackRequest()
                 request.appSource = "bxwf"
                 request.appVersion = AppUtils.getAppVersionName()
                 request.deviceId = DeviceUtils.getUniqueDeviceId()
                 request.content = findViewById<EditText>(R.id.ivyufs_myuky).text.toString().trim { it <= ' ' }
-                // Trimming happens after the untrimmed 11-character check, so " 1234567890" passes
-                // and sends the 10-character "1234567890".
+                // The number is sent trimmed, as it was checked, so " 13800138000 " sends
+                // "13800138000".
                 request.contactInformation = findViewById<EditText>(R.id.pecvj_efsorw).text.toString().trim { it <= ' ' }
                 request.feedbackType = feedbackType
                 mViewModel.getFeedback(request)
