@@ -101,4 +101,10 @@ class ScanProgressDialog(private val mContext: Context, private val type:Int = 1
                 }
                 .subscribe()
     }
+
+    // The dialog's window goes when it is dismissed or its screen is destroyed; the timer goes with it.
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        mdDisposable?.dispose()
+    }
 }
