@@ -94,7 +94,7 @@ class RoundProgressView @JvmOverloads constructor(context: Context,attrs: Attrib
         if (radiu > height / 2) radiu = height / 2
         val widthMinus = width - 2 * radiuX
         val heightMinus = height - 2 * radiu
-        path.moveTo(oval3!!.left+radiu, oval3!!.top)
+        path.moveTo(oval3!!.left+radiuX, oval3!!.top)
         path.rQuadTo(-radiuX, 0f, -radiuX, radiu)
         path.rLineTo(0f, heightMinus)
         path.rQuadTo(0f, radiu, radiuX, radiu)
