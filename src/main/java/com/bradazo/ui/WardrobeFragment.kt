@@ -49,7 +49,7 @@ class WardrobeFragment : BaseFragment() {
         wardrobeRightAdapter = IconAdapter()
 
         // The six tab buttons share one pattern. Button n loads list n and shows only indicator n,
-        // in the same order as the types in wardrobeImageUrls. mSelectId is left as it was.
+        // in the same order as the types in wardrobeImageUrls, which also clears the sub-category pick.
         ClickUtils.doubleClick(requireView().findViewById(R.id.nine_tkoegt),object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 // The list swap, indicator change and grid rebuild all run inside the loadInter
@@ -243,6 +243,8 @@ class WardrobeFragment : BaseFragment() {
     internal fun initRecyclerView() {
         // A new RecyclerView replaces the old one on every call. The same wardrobeRightAdapter is
         // reattached, so its list and listeners carry over.
+        // The old one lets go of the adapter first, so it is not left registered on it.
+        (requireView().findViewById<LinearLayout>(R.id.zfpdf_rywxo_moyp).getChildAt(0) as? RecyclerView)?.adapter = null
         requireView().findViewById<LinearLayout>(R.id.zfpdf_rywxo_moyp).removeAllViews()
         val mRecyclerView = RecyclerView(requireActivity())
         // Two columns per row.
@@ -344,11 +346,14 @@ class WardrobeFragment : BaseFragment() {
 
     /**
      * Rebuilds the category list for one tab and records `type` in mParentId, which
-     * initRecyclerView filters on. It returns the `dataList` field itself, cleared and refilled,
+     * initRecyclerView filters on; the sub-category pick goes back to the tab's first row
+     * ("全部", mSelectId -1). It returns the `dataList` field itself, cleared and refilled,
      * so a list returned by an earlier call changes too. An unknown type leaves it empty.
      */
     internal fun wardrobeImageUrls(type: Int): MutableList<Wardrobe> {
         mParentId = type
+        mSelectId = -1
+        wardrobeLeftAdapter?.setSelected(0)
         dataList.clear()
         when (type) {
             0 -> {

@@ -180,7 +180,10 @@ public class WardrobeTest {
         click(row(left, 4, 0)); // 毛衣
         assertEquals(Arrays.asList("wool.jpg"), grid());
 
-        click(view(R.id.upaci_pjzvpq)); // 下装
+        RecyclerView before = photos();
+        click(view(R.id.upaci_pjzvpq)); // 下装: the pick of 毛衣 goes, all of the tab shows
+        assertEquals(null, before.getAdapter());
+        assertEquals(Arrays.asList("jeans.jpg"), grid());
         assertEquals(View.VISIBLE, view(R.id.aabhuhu_nyvzp_pzpnhzc).getVisibility());
         assertEquals(View.GONE, view(R.id.hqzf_qqcg_kvhq).getVisibility());
         assertEquals("短下装", ((TextView) row(left, 1, R.id.gtijz_xmpfhnw)).getText().toString());
