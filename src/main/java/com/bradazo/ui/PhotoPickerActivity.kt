@@ -113,6 +113,7 @@ class PhotoPickerActivity : BaseActivity2() {
                     choosePicUrlList.removeAt(position)
                     checkedPicAdapter.setList(choosePicUrlList)
                     findViewById<TextView>(R.id.bjltrzg_bjdty).text = choosePicUrlList.size.toString()
+                    findViewById<TextView>(R.id.lqbzus_gvbo).isEnabled = choosePicUrlList.size > 0
                 }
 
             }
@@ -212,6 +213,8 @@ class PhotoPickerActivity : BaseActivity2() {
         val cursor = contentResolver.query(imgUri, null, null, null, null)
         // With no cursor or no rows, this returns early, leaving dataList empty.
         if (cursor == null || cursor.count <= 0) {
+            cursor?.close()
+            choosePicAdapter?.notifyDataSetChanged()
             return null
         }
         while (cursor.moveToNext()) {
@@ -230,9 +233,11 @@ class PhotoPickerActivity : BaseActivity2() {
                 }
             }
         }
-        // Items are listed in the reverse of the cursor's order.
+        cursor.close()
+        // Items are listed in the reverse of the cursor's order; photos still picked stay checked.
         resultImgs.reversed().forEach {
             val item = PhotoItem(it, 1)
+            item.isChecked = choosePicUrlList.contains(it)
             dataList.add(item)
         }
         choosePicAdapter?.notifyDataSetChanged()

@@ -247,12 +247,14 @@ public class WardrobeTest {
     @Test
     public void addByImport() throws Exception {
         String a = image("a.jpg").getPath(), b = image("b.png").getPath(), c = image("c.JPEG").getPath();
-        String[] rows = {a, image("note.txt").getPath(), b, "/gone/d.jpg", c};
+        List<String> rows = new ArrayList<>(Arrays.asList(a, image("note.txt").getPath(), b, "/gone/d.jpg", c));
+        List<Cursor> cursors = new ArrayList<>();
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             @Override public boolean onCreate() { return true; }
             @Override public Cursor query(Uri u, String[] p, String s, String[] sa, String o) {
                 MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "_data"});
-                for (int i = 0; i < rows.length; i++) cursor.addRow(new Object[] {i, rows[i]});
+                for (int i = 0; i < rows.size(); i++) cursor.addRow(new Object[] {i, rows.get(i)});
+                cursors.add(cursor);
                 return cursor;
             }
             @Override public String getType(Uri u) { return null; }
@@ -279,6 +281,18 @@ public class WardrobeTest {
         assertEquals("2", ((TextView) p.findViewById(R.id.bjltrzg_bjdty)).getText().toString());
         assertEquals(2, ((RecyclerView) p.findViewById(R.id.rvsfdy_ombm_ugdjd)).getAdapter().getItemCount());
         assertTrue(done.isEnabled());
+        // Away and back: a and c stay marked, so a tap on c drops it and another picks it again.
+        picker.pause().stop().restart().start().resume();
+        idle();
+        click(row(photos, 0, R.id.boed_bluhw_ihdgomi));
+        assertEquals("1", ((TextView) p.findViewById(R.id.bjltrzg_bjdty)).getText().toString());
+        click(row(photos, 0, R.id.boed_bluhw_ihdgomi));
+        assertEquals("2", ((TextView) p.findViewById(R.id.bjltrzg_bjdty)).getText().toString());
+        rows.clear(); // a rescan that finds no image empties the grid
+        picker.pause().stop().restart().start().resume();
+        idle();
+        assertEquals(0, photos.getChildCount());
+        for (Cursor k : cursors) assertTrue(k.isClosed());
         click(done);
         Intent toAdd = waitForStart(p);
         assertTrue(add(toAdd, 1).isFinishing()); // 上装 / 短袖
