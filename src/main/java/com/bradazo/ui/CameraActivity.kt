@@ -378,11 +378,11 @@ class CameraActivity : BaseActivity2() {
                 }
                 val file = File(filePath)
                 try {
-                    val out = FileOutputStream(file)
-                    // PNG is lossless, so the quality value 90 has no effect.
-                    if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
-                        out.flush()
-                        out.close()
+                    FileOutputStream(file).use { out ->
+                        // PNG is lossless, so the quality value 90 has no effect.
+                        if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+                            out.flush()
+                        }
                     }
                 } catch (e: Exception) {
                 }
@@ -399,10 +399,10 @@ class CameraActivity : BaseActivity2() {
             }
             val file = File(filePath)
             try {
-                val out = FileOutputStream(file)
-                if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
-                    out.flush()
-                    out.close()
+                FileOutputStream(file).use { out ->
+                    if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+                        out.flush()
+                    }
                 }
 
             } catch (e: Exception) {
