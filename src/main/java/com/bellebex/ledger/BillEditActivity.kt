@@ -337,8 +337,9 @@ class BillEditActivity : BaseActivity2() {
             // resets the category, remark, amount and date as well.
             if (isAppend != 2) {
                 billType = 2
-                // The previous choice is cleared only when the income group reports one checked.
-                if (qvdrc_cgqqtud_uulmnov.getMCheckedId() != -1) {
+                // findViewById finds no view for -1, so this guard keeps setChecked off a null
+                // result.
+                if (chooseCheckedId != -1) {
                     findViewById<RadioButton>(chooseCheckedId).setChecked(false)
                     qvdrc_cgqqtud_uulmnov.setMCheckedId(-1)
                     xtjr_zlxbi_jglp.setMCheckedId(-1)
