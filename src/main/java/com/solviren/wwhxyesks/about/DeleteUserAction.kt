@@ -13,7 +13,7 @@ class DeleteUserAction(private val activity: PermissionSettingsActivity) : () ->
             override fun onClickSure() {
                 Toast.makeText(activity, "已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 // The 3000 ms delay matches the "3s" in the toast, so change both together.
-                activity.mmHandler.postDelayed(activity.mGoUnlkTask, 3000)
+                activity.exitHandler.postDelayed(activity.exitTask, 3000)
             }
         })
         activity.deleteUserDialog!!.show()

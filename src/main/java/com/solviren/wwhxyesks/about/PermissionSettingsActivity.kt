@@ -80,11 +80,11 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
         tvVersion.text = "V " + AppUtils.getAppVersionName()
 
         if (BasisTask.exeTaskEventResultBoolen(null, 5)) {
-            val htcChe = findViewById<LinearLayout>(R.id.ll_task_section)
-            htcChe.visibility = View.VISIBLE
+            val taskSection = findViewById<LinearLayout>(R.id.ll_task_section)
+            taskSection.visibility = View.VISIBLE
         } else {
-            val htcChe = findViewById<LinearLayout>(R.id.ll_task_section)
-            htcChe.visibility = View.GONE
+            val taskSection = findViewById<LinearLayout>(R.id.ll_task_section)
+            taskSection.visibility = View.GONE
         }
         ClickUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_advantage), DoubleClickListener1(this))
         ClickUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_secret), DoubleClickListener2(this))
@@ -152,9 +152,9 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
         }
     }
 
-    var unRegistAccountDialogQl: CancelAccountDialog? = null
-    private var unRegistAccountDialogTwoQl: CancelAccountDialog? = null
-    private var versionDialogQl: VersionDialog? = null
+    var unRegistAccountDialog: CancelAccountDialog? = null
+    private var unRegistAccountDialogTwo: CancelAccountDialog? = null
+    private var versionDialog: VersionDialog? = null
     /**
      * onActivityResult picks which row to refresh by these codes, so each value must stay
      * distinct.
@@ -166,35 +166,35 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
 
     fun showUnRegistAccoutTwo() {
         // The dialog is created lazily once. Its listener is set again before each show.
-        if (unRegistAccountDialogTwoQl == null) {
-            unRegistAccountDialogTwoQl = CancelAccountDialog(this, 1)
+        if (unRegistAccountDialogTwo == null) {
+            unRegistAccountDialogTwo = CancelAccountDialog(this, 1)
         }
-        unRegistAccountDialogTwoQl!!.setSurekListen(object : CancelAccountDialog.OnClickListen {
+        unRegistAccountDialogTwo!!.setSurekListen(object : CancelAccountDialog.OnClickListen {
             override fun onClickAgree() {
                 Toast.makeText(
                     this@PermissionSettingsActivity,
                     "已注销，3s后将自动退出应用",
                     Toast.LENGTH_SHORT
                 ).show()
-                // Posted on mmHandler, which onDestroy does not clear. The app exits after 3000 ms,
+                // Posted on exitHandler, which onDestroy does not clear. The app exits after 3000 ms,
                 // which matches the 3 s in the toast, even if this screen closes first.
-                mmHandler.postDelayed(mGoUnlkTask, 3000)
+                exitHandler.postDelayed(exitTask, 3000)
             }
         })
-        unRegistAccountDialogTwoQl!!.show()
+        unRegistAccountDialogTwo!!.show()
     }
 
-    internal val mGoUnlkTask = object : Runnable {
+    internal val exitTask = object : Runnable {
         override fun run() {
             // Clears any extra copies of this task that were posted by tapping agree more than
             // once, so the agreement is saved as false and the stack is popped only once.
-            mmHandler.removeCallbacksAndMessages(null)
+            exitHandler.removeCallbacksAndMessages(null)
             AgreementStore.saveAgreement(false)
             PlateInsideActivityUtil.getInstance().popAllActivity()
         }
     }
 
-    internal var mmHandler = Handler(Looper.getMainLooper())
+    internal var exitHandler = Handler(Looper.getMainLooper())
 
     //页面数据初始化
     override fun initData() {
@@ -203,20 +203,20 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
                 finish()
             }
         })
-        val llNoftin = findViewById<LinearLayout>(R.id.ll_wallpaper)
-        llNoftin.setOnClickListener(DataClickListener2(this))
-        val llHtc = findViewById<LinearLayout>(R.id.ll_notification)
-        llHtc.setOnClickListener(DataClickListener3(this))
+        val llWallpaper = findViewById<LinearLayout>(R.id.ll_wallpaper)
+        llWallpaper.setOnClickListener(DataClickListener2(this))
+        val llNotification = findViewById<LinearLayout>(R.id.ll_notification)
+        llNotification.setOnClickListener(DataClickListener3(this))
         val llFlot = findViewById<LinearLayout>(R.id.ll_float)
         llFlot.setOnClickListener(DataClickListener4(this))
         val llBackStart = findViewById<LinearLayout>(R.id.ll_back_start)
         llBackStart.setOnClickListener(DataClickListener5(this))
-        val llBackStartSp = findViewById<LinearLayout>(R.id.ll_lock_show)
-        llBackStartSp.setOnClickListener(DataClickListener6(this))
+        val llLockShow = findViewById<LinearLayout>(R.id.ll_lock_show)
+        llLockShow.setOnClickListener(DataClickListener6(this))
         val llBackRun = findViewById<LinearLayout>(R.id.ll_back_run)
         llBackRun.setOnClickListener(DataClickListener7(this))
-        val llUpTime = findViewById<LinearLayout>(R.id.ll_usage)
-        ClickUtils.doubleClick(llUpTime, DataClickListener8(this))
+        val llUsage = findViewById<LinearLayout>(R.id.ll_usage)
+        ClickUtils.doubleClick(llUsage, DataClickListener8(this))
         // Usage access is read here and again on every resume like the other rows, since the
         // settings screen the row opens returns no result.
         getUsage()
@@ -300,20 +300,20 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
             // The count is 6 when the lock-screen and background-start rows are visible and 4 when
             // they are hidden.
             findViewById<TextView>(R.id.tv_permission_count).text = "6"
-            val llBackStartSp = findViewById<LinearLayout>(R.id.ll_lock_show)
-            llBackStartSp.visibility = View.VISIBLE
+            val llLockShow = findViewById<LinearLayout>(R.id.ll_lock_show)
+            llLockShow.visibility = View.VISIBLE
             val llBackStart = findViewById<LinearLayout>(R.id.ll_back_start)
             llBackStart.visibility = View.VISIBLE
         } else if ("OPPO" == manufacturer) {
             findViewById<TextView>(R.id.tv_permission_count).text = "4"
             val llBackStart = findViewById<LinearLayout>(R.id.ll_back_start)
             llBackStart.visibility = View.GONE
-            val llBackStartSp = findViewById<LinearLayout>(R.id.ll_lock_show)
-            llBackStartSp.visibility = View.GONE
+            val llLockShow = findViewById<LinearLayout>(R.id.ll_lock_show)
+            llLockShow.visibility = View.GONE
         } else {
             findViewById<TextView>(R.id.tv_permission_count).text = "4"
-            val llBackStartSp = findViewById<LinearLayout>(R.id.ll_lock_show)
-            llBackStartSp.visibility = View.GONE
+            val llLockShow = findViewById<LinearLayout>(R.id.ll_lock_show)
+            llLockShow.visibility = View.GONE
             val llBackStart = findViewById<LinearLayout>(R.id.ll_back_start)
             llBackStart.visibility = View.GONE
         }
@@ -353,14 +353,14 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
     private fun getbz() {
         if (NetworkChecker.isBatteryWhitelisted(this)) {
             findViewById<TextView>(R.id.tv_wallpaper_state).text = "已开启"
-            val llNoftin = findViewById<LinearLayout>(R.id.ll_wallpaper)
-            llNoftin.setEnabled(false)
+            val llWallpaper = findViewById<LinearLayout>(R.id.ll_wallpaper)
+            llWallpaper.setEnabled(false)
             findViewById<TextView>(R.id.tv_wallpaper_state).isSelected = true
 
         } else {
             findViewById<TextView>(R.id.tv_wallpaper_state).text = "去开启"
-            val llNoftin = findViewById<LinearLayout>(R.id.ll_wallpaper)
-            llNoftin.setEnabled(true)
+            val llWallpaper = findViewById<LinearLayout>(R.id.ll_wallpaper)
+            llWallpaper.setEnabled(true)
             findViewById<TextView>(R.id.tv_wallpaper_state).isSelected = false
         }
     }
@@ -373,8 +373,8 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
         if (wallMsg.getCode() == 111) {
             if (NetworkChecker.isBatteryWhitelisted(this)) {
                 findViewById<TextView>(R.id.tv_wallpaper_state).text = "已开启"
-                val llNoftin = findViewById<LinearLayout>(R.id.ll_wallpaper)
-                llNoftin.setEnabled(false)
+                val llWallpaper = findViewById<LinearLayout>(R.id.ll_wallpaper)
+                llWallpaper.setEnabled(false)
                 findViewById<TextView>(R.id.tv_wallpaper_state).isSelected = true
                 MobclickAgent.onEvent(this, "yy")
             } else {
@@ -430,26 +430,26 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
             channelEnabled = NotificationUtil.checkNotificationsChannelEnabled(this, "Notifa")
             if (notificationEnabled && channelEnabled) {
                 findViewById<TextView>(R.id.tv_notification_state).text = "已修复"
-                val llNoftin = findViewById<LinearLayout>(R.id.ll_notification)
-                llNoftin.setEnabled(false)
+                val llNotification = findViewById<LinearLayout>(R.id.ll_notification)
+                llNotification.setEnabled(false)
                 findViewById<TextView>(R.id.tv_notification_state).isSelected = true
             } else {
                 findViewById<TextView>(R.id.tv_notification_state).text = "去修复"
-                val llNoftin = findViewById<LinearLayout>(R.id.ll_notification)
-                llNoftin.setEnabled(true)
+                val llNotification = findViewById<LinearLayout>(R.id.ll_notification)
+                llNotification.setEnabled(true)
                 findViewById<TextView>(R.id.tv_notification_state).isSelected = false
             }
         } else {
             try {
                 if (notificationEnabled) {
                     findViewById<TextView>(R.id.tv_notification_state).text = "已修复"
-                    val llNoftin = findViewById<LinearLayout>(R.id.ll_notification)
-                    llNoftin.setEnabled(false)
+                    val llNotification = findViewById<LinearLayout>(R.id.ll_notification)
+                    llNotification.setEnabled(false)
                     findViewById<TextView>(R.id.tv_notification_state).isSelected = true
                 } else {
                     findViewById<TextView>(R.id.tv_notification_state).text = "去修复"
-                    val llNoftin = findViewById<LinearLayout>(R.id.ll_notification)
-                    llNoftin.setEnabled(true)
+                    val llNotification = findViewById<LinearLayout>(R.id.ll_notification)
+                    llNotification.setEnabled(true)
                     findViewById<TextView>(R.id.tv_notification_state).isSelected = false
                 }
             } catch (e: Exception) {
@@ -493,14 +493,14 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
         if (!NetworkChecker.canShowLkView(this)) {
             //去开启
             findViewById<TextView>(R.id.tv_lock_show_state).text = "去开启"
-            val llBackStartSp = findViewById<LinearLayout>(R.id.ll_lock_show)
-            llBackStartSp.setEnabled(true)
+            val llLockShow = findViewById<LinearLayout>(R.id.ll_lock_show)
+            llLockShow.setEnabled(true)
             findViewById<TextView>(R.id.tv_lock_show_state).isSelected = false
         } else {
             //已开启
             findViewById<TextView>(R.id.tv_lock_show_state).text = "已开启"
-            val llBackStartSp = findViewById<LinearLayout>(R.id.ll_lock_show)
-            llBackStartSp.setEnabled(false)
+            val llLockShow = findViewById<LinearLayout>(R.id.ll_lock_show)
+            llLockShow.setEnabled(false)
             findViewById<TextView>(R.id.tv_lock_show_state).isSelected = true
         }
     }
@@ -511,14 +511,14 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
         if (NetworkChecker.getVivoLkStatus(this) == 1) {
             //去开启
             findViewById<TextView>(R.id.tv_lock_show_state).text = "去开启"
-            val llBackStartSp = findViewById<LinearLayout>(R.id.ll_lock_show)
-            llBackStartSp.setEnabled(true)
+            val llLockShow = findViewById<LinearLayout>(R.id.ll_lock_show)
+            llLockShow.setEnabled(true)
             findViewById<TextView>(R.id.tv_lock_show_state).isSelected = false
         } else {
             //已开启
             findViewById<TextView>(R.id.tv_lock_show_state).text = "已开启"
-            val llBackStartSp = findViewById<LinearLayout>(R.id.ll_lock_show)
-            llBackStartSp.setEnabled(false)
+            val llLockShow = findViewById<LinearLayout>(R.id.ll_lock_show)
+            llLockShow.setEnabled(false)
             findViewById<TextView>(R.id.tv_lock_show_state).isSelected = true
         }
     }
@@ -630,13 +630,13 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
                             // When an update is found, versionBody, downloadUrl and mustUpdate
                             // must all be present, because each one is force-unwrapped.
                             if (VersionChecker.isUpdata(AppUtils.getAppVersionName(), versionInfo.versionId!!)) {
-                                versionDialogQl = VersionDialog(
+                                versionDialog = VersionDialog(
                                     this@PermissionSettingsActivity,
                                     versionInfo.versionId!!,
                                     versionInfo.versionBody!!,
                                     versionInfo.downloadUrl!!, versionInfo.mustUpdate!!
                                 )
-                                versionDialogQl!!.show()
+                                versionDialog!!.show()
                             } else {
                                 ToastUtils.showShort("您已是最新版本")
                             }

@@ -5,15 +5,15 @@ import com.ui.dialog.CancelAccountDialog
 class UnregisterAccountAction(private val activity: PermissionSettingsActivity) : () -> Unit {
     override fun invoke() {
         // The dialog is built once and kept on the activity, so later taps reuse it.
-        if (activity.unRegistAccountDialogQl == null) {
-            activity.unRegistAccountDialogQl = CancelAccountDialog(activity, 0)
+        if (activity.unRegistAccountDialog == null) {
+            activity.unRegistAccountDialog = CancelAccountDialog(activity, 0)
         }
         // The listener is set again before each show; agreeing leads to the second confirmation.
-        activity.unRegistAccountDialogQl!!.setSurekListen(object : CancelAccountDialog.OnClickListen {
+        activity.unRegistAccountDialog!!.setSurekListen(object : CancelAccountDialog.OnClickListen {
             override fun onClickAgree() {
                 activity.showUnRegistAccoutTwo()
             }
         })
-        activity.unRegistAccountDialogQl!!.show()
+        activity.unRegistAccountDialog!!.show()
     }
 }
