@@ -86,9 +86,9 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
             val taskSection = findViewById<LinearLayout>(R.id.ll_task_section)
             taskSection.visibility = View.GONE
         }
-        ClickUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_advantage), DoubleClickListener1(this))
-        ClickUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_secret), DoubleClickListener2(this))
-        ClickUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_agreement), DoubleClickListener3(this))
+        ClickUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_advantage), AboutClickListener(this))
+        ClickUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_secret), PrivacyAgreementClickListener(this))
+        ClickUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_agreement), UserAgreementClickListener(this))
         // This row never queries the server. It always shows the up-to-date toast, and
         // rl_check_update is the row that runs the real check.
         ClickUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_latest_version), AdGatedClickListener(this))
@@ -107,24 +107,24 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
         }
         //下划线
         findViewById<AppCompatTextView>(R.id.tv_recycle).paint.flags = 8
-        ClickUtils.doubleClick(findViewById<AppCompatTextView>(R.id.tv_recycle), DoubleClickListener11(this))
+        ClickUtils.doubleClick(findViewById<AppCompatTextView>(R.id.tv_recycle), FeedbackClickListener(this))
     }
 
 
-    inner class DoubleClickListener1(val activity: PermissionSettingsActivity) : ClickUtils.OnEvent {
+    inner class AboutClickListener(val activity: PermissionSettingsActivity) : ClickUtils.OnEvent {
         override fun onEventClick() {
             val intent = Intent(activity, AboutActivity::class.java)
             startActivity(intent)
         }
     }
 
-    inner class DoubleClickListener2(val activity: PermissionSettingsActivity) : ClickUtils.OnEvent {
+    inner class PrivacyAgreementClickListener(val activity: PermissionSettingsActivity) : ClickUtils.OnEvent {
         override fun onEventClick() {
             WebLauncher.showWeb(activity, "privacy_agreement", "隐私协议")
         }
     }
 
-    inner class DoubleClickListener3(val activity: PermissionSettingsActivity) : ClickUtils.OnEvent {
+    inner class UserAgreementClickListener(val activity: PermissionSettingsActivity) : ClickUtils.OnEvent {
         override fun onEventClick() {
             WebLauncher.showWeb(activity, "user_agreement", "用户协议")
         }
@@ -145,7 +145,7 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
 
     }
 
-    inner class DoubleClickListener11(val activity: PermissionSettingsActivity) : ClickUtils.OnEvent {
+    inner class FeedbackClickListener(val activity: PermissionSettingsActivity) : ClickUtils.OnEvent {
         override fun onEventClick() {
             val intent = Intent(activity, FeedbackActivity::class.java)
             startActivity(intent)
@@ -204,25 +204,25 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
             }
         })
         val llWallpaper = findViewById<LinearLayout>(R.id.ll_wallpaper)
-        llWallpaper.setOnClickListener(DataClickListener2(this))
+        llWallpaper.setOnClickListener(WallpaperRowClickListener(this))
         val llNotification = findViewById<LinearLayout>(R.id.ll_notification)
-        llNotification.setOnClickListener(DataClickListener3(this))
+        llNotification.setOnClickListener(NotificationRowClickListener(this))
         val llFlot = findViewById<LinearLayout>(R.id.ll_float)
-        llFlot.setOnClickListener(DataClickListener4(this))
+        llFlot.setOnClickListener(FloatRowClickListener(this))
         val llBackStart = findViewById<LinearLayout>(R.id.ll_back_start)
-        llBackStart.setOnClickListener(DataClickListener5(this))
+        llBackStart.setOnClickListener(BackStartRowClickListener(this))
         val llLockShow = findViewById<LinearLayout>(R.id.ll_lock_show)
-        llLockShow.setOnClickListener(DataClickListener6(this))
+        llLockShow.setOnClickListener(LockShowRowClickListener(this))
         val llBackRun = findViewById<LinearLayout>(R.id.ll_back_run)
-        llBackRun.setOnClickListener(DataClickListener7(this))
+        llBackRun.setOnClickListener(BackRunRowClickListener(this))
         val llUsage = findViewById<LinearLayout>(R.id.ll_usage)
-        ClickUtils.doubleClick(llUsage, DataClickListener8(this))
+        ClickUtils.doubleClick(llUsage, UsageRowClickListener(this))
         // Usage access is read here and again on every resume like the other rows, since the
         // settings screen the row opens returns no result.
         getUsage()
     }
 
-    inner class DataClickListener2(val activity: PermissionSettingsActivity) : View.OnClickListener {
+    inner class WallpaperRowClickListener(val activity: PermissionSettingsActivity) : View.OnClickListener {
         override fun onClick(view: View) {
             // When already whitelisted, the click does nothing. The row is also disabled by getbz
             // in that state.
@@ -232,13 +232,13 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
         }
     }
 
-    inner class DataClickListener3(val activity: PermissionSettingsActivity) : View.OnClickListener {
+    inner class NotificationRowClickListener(val activity: PermissionSettingsActivity) : View.OnClickListener {
         override fun onClick(view: View) {
             getNotification()
         }
     }
 
-    inner class DataClickListener4(val activity: PermissionSettingsActivity) : View.OnClickListener {
+    inner class FloatRowClickListener(val activity: PermissionSettingsActivity) : View.OnClickListener {
         override fun onClick(view: View) {
             if (!NetworkChecker.checkFloatPermission(this@PermissionSettingsActivity)) {
                 StartActivityUtil.setSettingOverlay(this@PermissionSettingsActivity)
@@ -246,13 +246,13 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
         }
     }
 
-    inner class DataClickListener5(val activity: PermissionSettingsActivity) : View.OnClickListener {
+    inner class BackStartRowClickListener(val activity: PermissionSettingsActivity) : View.OnClickListener {
         override fun onClick(view: View) {
             StartActivityUtil.setMiSettingStart(this@PermissionSettingsActivity)
         }
     }
 
-    inner class DataClickListener6(val activity: PermissionSettingsActivity) : View.OnClickListener {
+    inner class LockShowRowClickListener(val activity: PermissionSettingsActivity) : View.OnClickListener {
         override fun onClick(view: View) {
             if (!NetworkChecker.canShowLkView(this@PermissionSettingsActivity)) {
                 StartActivityUtil.setMiSettingLock(this@PermissionSettingsActivity)
@@ -260,13 +260,13 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
         }
     }
 
-    inner class DataClickListener7(val activity: PermissionSettingsActivity) : View.OnClickListener {
+    inner class BackRunRowClickListener(val activity: PermissionSettingsActivity) : View.OnClickListener {
         override fun onClick(view: View) {
             requestIgnoreBatteryOptimizations()
         }
     }
 
-    inner class DataClickListener8(val activity: PermissionSettingsActivity) : ClickUtils.OnEvent {
+    inner class UsageRowClickListener(val activity: PermissionSettingsActivity) : ClickUtils.OnEvent {
         override fun onEventClick() {
             if (!NetworkChecker.checkUsageStatePermission(this@PermissionSettingsActivity)) {
                 UsagePermissionUtil.getRecentPermissionActivity(this@PermissionSettingsActivity.baseContext)
