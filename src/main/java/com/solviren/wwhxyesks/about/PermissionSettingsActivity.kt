@@ -91,7 +91,7 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
         ClickUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_agreement), UserAgreementClickListener(this))
         // This row never queries the server. It always shows the up-to-date toast, and
         // rl_check_update is the row that runs the real check.
-        ClickUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_latest_version), AdGatedClickListener(this))
+        ClickUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_latest_version), LatestVersionClickListener(this))
         ClickUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_check_update), UpdateCheckClickListener(this))
         ClickUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_third_sdk), ThirdPartySdkClickListener(this))
         ClickUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_personal_info), PersonalInfoClickListener(this))

@@ -2,7 +2,7 @@ package com.solviren.wwhxyesks.about
 
 import com.toolkit.utils.ToastUtils
 
-class AdGatedAction(private val activity: PermissionSettingsActivity) : () -> Unit {
+class LatestVersionAction(private val activity: PermissionSettingsActivity) : () -> Unit {
     override fun invoke() {
         ToastUtils.showShort("已是最新版本")
     }
