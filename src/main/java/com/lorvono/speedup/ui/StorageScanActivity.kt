@@ -61,15 +61,15 @@ class StorageScanActivity : BaseActivity2() {
 
 
         // Kept in bytes; it is divided by 1024³ only when formatted below.
-        val mRamSize = 1.0f * this.getTotalInternalMemorySize()
+        val totalSize = 1.0f * this.getTotalInternalMemorySize()
         // Used bytes converted to GiB by dividing by 1024³. Example: 48 GiB used gives 48.0.
-        val mStorageSize = 1.0f * (this.getTotalInternalMemorySize() - this.getAvailableInternalMemorySize()) / (1024 * 1024 * 1024).toFloat()
+        val usedSizeGb = 1.0f * (this.getTotalInternalMemorySize() - this.getAvailableInternalMemorySize()) / (1024 * 1024 * 1024).toFloat()
         // Percent of internal storage in use, truncated toward zero. Example: 64 GiB total and 16
         // GiB free give 75.
         gamz_bbieh.setText("" + (((1.0f * (this.getTotalInternalMemorySize() - this.getAvailableInternalMemorySize()) / this.getTotalInternalMemorySize()) * 1.0f) * 100).toInt())
         // The "#.0" pattern keeps one decimal and prints no leading zero, so half a GiB shows as
         // ".5".
-        yvmt_vozfx.setText("已用/共：" + DecimalFormat("#.0").format(mStorageSize) + "GB/" + DecimalFormat("#.0").format(mRamSize / (1024 * 1024 * 1024).toFloat()) + "GB")
+        yvmt_vozfx.setText("已用/共：" + DecimalFormat("#.0").format(usedSizeGb) + "GB/" + DecimalFormat("#.0").format(totalSize / (1024 * 1024 * 1024).toFloat()) + "GB")
 
 
         startTest()
@@ -230,8 +230,8 @@ class StorageScanActivity : BaseActivity2() {
         val blockSize = stat.blockSize.toLong()
         // Converting to Long before multiplying keeps the block count times block size from
         // overflowing Int on large volumes.
-        val availableBlocks = stat.blockCount.toLong()
-        return availableBlocks * blockSize
+        val totalBlocks = stat.blockCount.toLong()
+        return totalBlocks * blockSize
     }
 
 
