@@ -9,7 +9,7 @@ import com.lq.wifi.straining.R
 import com.zennora.home.ProgressDialogFragment
 
 abstract class BaseActivity2 : AppCompatActivity() {
-    private var progressJZDialogFragment: ProgressDialogFragment? = null
+    private var progressDialogFragment: ProgressDialogFragment? = null
     abstract fun initView(savedInstanceState: Bundle?)
     abstract fun initData()
     abstract fun setLayoutId(): Int
@@ -46,19 +46,19 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     fun showProgressDialog(message: Int) {
-        if (progressJZDialogFragment == null) {
-            progressJZDialogFragment = ProgressDialogFragment.newInstance()
+        if (progressDialogFragment == null) {
+            progressDialogFragment = ProgressDialogFragment.newInstance()
         }
         // One fragment instance is reused; isAdded keeps it from being shown twice.
-        if (!progressJZDialogFragment!!.isAdded) {
-            progressJZDialogFragment!!.show(supportFragmentManager, message, false)
+        if (!progressDialogFragment!!.isAdded) {
+            progressDialogFragment!!.show(supportFragmentManager, message, false)
         }
     }
 
     fun dismissProgressDialog() {
-        if (progressJZDialogFragment != null && progressJZDialogFragment!!.isVisible) {
+        if (progressDialogFragment != null && progressDialogFragment!!.isVisible) {
             // Allowing state loss keeps a dismiss after state saving from throwing.
-            progressJZDialogFragment!!.dismissAllowingStateLoss()
+            progressDialogFragment!!.dismissAllowingStateLoss()
         }
     }
 
