@@ -14,7 +14,7 @@ class FileSelectAdapter(context: Context) :
 
     override fun convert(holder: BaseViewHolder, item: AudioItem) {
         var selectImag=holder.getView<ImageView>(R.id.zomse_hwojl)
-        holder.setText(R.id.ekknk_lkxiyb_lsqezj, FileSizeUtils.formetFileSize(item.size).toString())
+        holder.setText(R.id.ekknk_lkxiyb_lsqezj, FileSizeUtils.formetFileSize(item.size))
         selectImag.isSelected=item.isSelect
     }
 }

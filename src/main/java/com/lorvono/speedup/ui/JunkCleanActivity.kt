@@ -96,7 +96,7 @@ class JunkCleanActivity : BaseActivity2() {
                     findViewById<LinearLayout>(R.id.ckhpv_ulrnrce_yyfj).setVisibility(View.GONE)
 
                     findViewById<View>(R.id.uxtrbhr_zalkn_lvxsv).visibility = View.GONE
-                    (findViewById(R.id.tkrjtql_rszsvp_horzvc) as TextView).text = "垃圾清理中…"
+                    findViewById<TextView>(R.id.tkrjtql_rszsvp_horzvc).text = "垃圾清理中…"
                     // When both switches are on, cleaning starts only after the full-screen ad
                     // callback runs. Otherwise it starts at once.
                     if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
@@ -124,7 +124,7 @@ class JunkCleanActivity : BaseActivity2() {
 
         startTest()
 
-        loadNative(this, findViewById<View>(R.id.xtnlka_ofuda_uazca) as FrameLayout)
+        loadNative(this, findViewById<FrameLayout>(R.id.xtnlka_ofuda_uazca))
 
     }
 
@@ -213,7 +213,7 @@ class JunkCleanActivity : BaseActivity2() {
                     // before the scan completes goes through the back-press path instead.
                     state = "立即清理"
                     findViewById<ImageView>(R.id.uxtrbhr_zalkn_lvxsv).setImageResource(R.mipmap.ujsldh_ahhx)
-                    (findViewById(R.id.tkrjtql_rszsvp_horzvc) as TextView).text = "扫描完成"
+                    findViewById<TextView>(R.id.tkrjtql_rszsvp_horzvc).text = "扫描完成"
                 }
                 .subscribe()
     }

@@ -44,7 +44,6 @@ class MediaCleanActivity: BaseActivity2() {
         StatusBarHelper.setPaddingSmart(this, tczk_ncfgtl)
         StatusBarHelper.darkMode(this, true)
 
-        val intent = getIntent()
         // A missing extra falls back to 1, the combined video and photo mode. Any value other than
         // 1, 2 or 3 keeps the layout's title and scans nothing.
         file_type = intent?.getIntExtra("file_type", 1)

@@ -618,7 +618,7 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
     override fun startObserve() {
         // observe is bound to this activity's lifecycle, so results that arrive after destruction
         // are not delivered.
-        mViewModel?.apply {
+        mViewModel.apply {
             data.observe(this@PermissionSettingsActivity, object : Observer<ConfigData> {
                 override fun onChanged(result: ConfigData) {
                     // Parsing happens before the status check. A null or empty configValue gives a

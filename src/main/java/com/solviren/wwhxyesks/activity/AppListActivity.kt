@@ -58,12 +58,10 @@ class AppListActivity : BaseActivity2() {
 
     override fun initData() {
         mAdapter = DeletableItemAdapter(this)
-        findViewById<RecyclerView>(R.id.efnaifl_sajrey_mwgzaia).layoutManager = this.let {
-            LinearLayoutManager(
-                it, OrientationHelper.VERTICAL,
-                false
-            )
-        }
+        findViewById<RecyclerView>(R.id.efnaifl_sajrey_mwgzaia).layoutManager = LinearLayoutManager(
+            this, OrientationHelper.VERTICAL,
+            false
+        )
 
         findViewById<RecyclerView>(R.id.efnaifl_sajrey_mwgzaia).adapter = mAdapter
 

@@ -17,8 +17,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         // Theme is set before super.onCreate so it applies to the window and inflated views.
         setTheme(R.style.iowg_ypmbwz_yhwdtjd)
         super.onCreate(savedInstanceState)
-        val layoutId: Int = setLayoutId()
-        setContentView(layoutId)
+        setContentView(setLayoutId())
         // Setting orientation can throw on some devices; the failure is ignored.
         try {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
