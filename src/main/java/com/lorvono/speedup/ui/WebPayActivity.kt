@@ -85,7 +85,7 @@ class WebPayActivity: BaseActivity2() {
         settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN        // 单列布局
         settings.displayZoomControls = true     // 设置是否显示WenView缩放按钮
         settings.defaultFontSize = 12            // 设置默认字体大小
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         findViewById<WebView>(R.id.paztuei_pdldlw_xjphv).addJavascriptInterface(this, "android")
@@ -128,7 +128,7 @@ class WebPayActivity: BaseActivity2() {
             // 页面加载完成后写入token并刷新
             // Only the shop's own pages (the Referer's origin) get the token; a page of any other site does not.
             if (url?.startsWith("https://pay.example/") != true) return
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (!isLoad) {
                     findViewById<WebView>(R.id.paztuei_pdldlw_xjphv).evaluateJavascript("window.localStorage.setItem('token','" + CacheStore.getInstance()
                         .getString("token") + "');",

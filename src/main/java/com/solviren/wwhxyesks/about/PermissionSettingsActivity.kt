@@ -1,6 +1,7 @@
 package com.solviren.wwhxyesks.about
 
 import android.content.Intent
+import android.graphics.Paint
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -106,7 +107,7 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
             loadInter(this, PushToggleCallback(isChecked))
         }
         //下划线
-        findViewById<AppCompatTextView>(R.id.tv_recycle).paint.flags = 8
+        findViewById<AppCompatTextView>(R.id.tv_recycle).paint.flags = Paint.UNDERLINE_TEXT_FLAG
         ClickUtils.doubleClick(findViewById<AppCompatTextView>(R.id.tv_recycle), FeedbackClickListener(this))
     }
 
