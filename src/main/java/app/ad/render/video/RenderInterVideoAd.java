@@ -167,12 +167,10 @@ public class RenderInterVideoAd extends BaseAd {
         // Orientation 0 uses the screen width minus 20dp; otherwise 80% of the screen width. For a
         // 1080px screen, the second case gives 864.
         if (orientation == 0) {
-            int perWidth = DisplayUtils.getScreenWidth(activity) - DisplayUtils.dp2px(20.0F);
-            adWidth = perWidth;
+            adWidth = DisplayUtils.getScreenWidth(activity) - DisplayUtils.dp2px(20.0F);
         } else {
 
-            int ver = (int) (DisplayUtils.getScreenWidth(activity) * 0.8);
-            adWidth = ver;
+            adWidth = (int) (DisplayUtils.getScreenWidth(activity) * 0.8);
         }
 
         // The height is always reset to 0; only the width is computed.
