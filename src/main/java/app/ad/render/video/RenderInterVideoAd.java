@@ -141,25 +141,25 @@ public class RenderInterVideoAd extends BaseAd {
     }
 
     //region ====================================Wrapper==================================================
-    public static void showNativeAdFrom(RenderInterVideoAd renderFragmentAd) {
-        renderFragmentAd.showNativeAd();
+    public static void showNativeAdFrom(RenderInterVideoAd ad) {
+        ad.showNativeAd();
     }
 
 
-    public static String getTag(RenderInterVideoAd renderFragmentAd) {
-        return renderFragmentAd.logTag;
+    public static String getTag(RenderInterVideoAd ad) {
+        return ad.logTag;
     }
 
-    public static BasisEntry getEntry(RenderInterVideoAd renderFragmentAd) {
-        return renderFragmentAd.entry;
+    public static BasisEntry getEntry(RenderInterVideoAd ad) {
+        return ad.entry;
     }
 
-    public static AdCallback getAdListener(RenderInterVideoAd renderFragmentAd) {
-        return renderFragmentAd.listener;
+    public static AdCallback getAdListener(RenderInterVideoAd ad) {
+        return ad.listener;
     }
 
-    public static AdCallback getCallback(RenderInterVideoAd renderSplashAd) {
-        return renderSplashAd.listener;
+    public static AdCallback getCallback(RenderInterVideoAd ad) {
+        return ad.listener;
     }
     //endregion
 
