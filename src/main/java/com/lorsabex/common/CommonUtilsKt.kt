@@ -233,11 +233,11 @@ fun checkManagePermisssionOnActivitResult(then: (() -> Unit)? = null) {
  */
 fun isGranted(vararg permissions: String): Boolean {
     // An empty argument list yields true.
-    for (permission in permissions) if (!isGranted1(permission)) return false
+    for (permission in permissions) if (!isPermissionGranted(permission)) return false
     return true
 }
 
-private fun isGranted1(permission: String): Boolean {
+private fun isPermissionGranted(permission: String): Boolean {
     // Before Android 6 permissions are granted at install, so each counts as granted. The check
     // uses the application context, so no Activity is needed.
     return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(
@@ -516,8 +516,8 @@ fun isCreateAppWidget(context: Context?): Boolean {
         )
     ) return false
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        val mAppWidgetManager: AppWidgetManager = AppWidgetManager.getInstance(context)
-        return mAppWidgetManager.isRequestPinAppWidgetSupported
+        val appWidgetManager: AppWidgetManager = AppWidgetManager.getInstance(context)
+        return appWidgetManager.isRequestPinAppWidgetSupported
     }
     return false
 }
@@ -525,21 +525,21 @@ fun isCreateAppWidget(context: Context?): Boolean {
 fun getTotalRam(): String {
     var lastValue: String? = null
     // 读取失败时返回的默认值
-    val firstIndex = 0
+    val defaultValue = 0
     try {
-        val localBufferedReader = BufferedReader(FileReader("/proc/meminfo"), 4096)
-        val line = localBufferedReader.readLine()
+        val reader = BufferedReader(FileReader("/proc/meminfo"), 4096)
+        val line = reader.readLine()
         // The first line of /proc/meminfo is "MemTotal: <n> kB", so splitting on whitespace puts
         // the number at index 1.
-        val sarr = line.split("\\s+".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        lastValue = sarr[1] // 得出来的值的单位是KB
-        localBufferedReader.close()
+        val fields = line.split("\\s+".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        lastValue = fields[1] // 得出来的值的单位是KB
+        reader.close()
     } catch (e: Exception) {
         e.printStackTrace()
     }
     // Converts kB to GB and rounds up: 3_800_000 kB / 1_048_576 ≈ 3.62 gives "4GB". A failed read
     // gives "0GB".
-    return (lastValue?.let { ceil(it.toFloat() / (1024 * 1024)).toInt() } ?: firstIndex).toString() + "GB"
+    return (lastValue?.let { ceil(it.toFloat() / (1024 * 1024)).toInt() } ?: defaultValue).toString() + "GB"
 }
 
 /**
@@ -550,9 +550,9 @@ fun getSystemAvaialbeMemorySize(context: Context): Long {
     //获得MemoryInfo对象
     val memoryInfo: ActivityManager.MemoryInfo = ActivityManager.MemoryInfo()
     //获得系统可用内存，保存在MemoryInfo对象上
-    var mActivityManager: ActivityManager =
+    var activityManager: ActivityManager =
         context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-    mActivityManager.getMemoryInfo(memoryInfo)
+    activityManager.getMemoryInfo(memoryInfo)
     // availMem is in bytes.
     val memSize: Long = memoryInfo.availMem
     return memSize
@@ -562,12 +562,12 @@ fun getToalAvailableInternalMemorySize(): String {
     var path: File = Environment.getDataDirectory()
     var stat: StatFs = StatFs(path.path)
     var blockSize: Long = stat.blockSizeLong
-    var availableBlocks: Long = stat.blockCountLong
+    var blockCount: Long = stat.blockCountLong
     // value is the data partition's block count times block size, which is its full capacity in
     // bytes.
-    var value: Long = availableBlocks * blockSize
+    var value: Long = blockCount * blockSize
 
-    var aa: LongArray = longArrayOf(
+    var tiers: LongArray = longArrayOf(
         2 * (1L shl 30),
         4 * (1L shl 30),
         8 * (1L shl 30),
@@ -596,7 +596,7 @@ fun getToalAvailableInternalMemorySize(): String {
     var num: Int = 0
     // Picks the first tier that is not smaller than value, so 100 GiB reads as "128GB". A size of
     // exactly 64 GiB reads as "64GB" because the test is strictly greater.
-    while (num < 11 && value > aa[num]) {
+    while (num < 11 && value > tiers[num]) {
         num = if (num == 11) 10 else num
         num++
     }
