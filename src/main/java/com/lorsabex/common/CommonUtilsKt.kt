@@ -417,8 +417,7 @@ fun FragmentActivity.getAppList(getNumber: Int = Int.MAX_VALUE): MutableList<App
             null != icon && //必须是icon能够获取了
             !appName.isNullOrEmpty() //必须要有应用名字了
         ) {
-            val appItem = AppItem(appName, packageName, icon, false)
-            appList.add(appItem)
+            appList.add(AppItem(appName, packageName, icon, false))
         }
     }
     // When nothing was kept, four placeholder entries with empty package names are returned, so
@@ -554,8 +553,7 @@ fun getSystemAvaialbeMemorySize(context: Context): Long {
         context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     activityManager.getMemoryInfo(memoryInfo)
     // availMem is in bytes.
-    val memSize: Long = memoryInfo.availMem
-    return memSize
+    return memoryInfo.availMem
 }
 
 fun getToalAvailableInternalMemorySize(): String {
