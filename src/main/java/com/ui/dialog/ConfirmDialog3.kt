@@ -26,7 +26,7 @@ class ConfirmDialog3(private val activity: Activity) :
         setCancelable(false)
         val window = window!!
         window.attributes.gravity = Gravity.CENTER
-        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dm = activity.resources.displayMetrics
         initView()
     }

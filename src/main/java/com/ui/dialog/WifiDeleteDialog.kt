@@ -64,7 +64,7 @@ class WifiDeleteDialog(private val activity: Activity, private val wifiName:Stri
     }
 
     private fun initView() {
-        tvName = findViewById<View>(R.id.rhon_nofvjl) as TextView
+        tvName = findViewById<TextView>(R.id.rhon_nofvjl)
 
         findViewById<View>(R.id.ytlxk_gxlcao_cwieb).setOnClickListener(mClickListener())
         findViewById<View>(R.id.fguzv_znaxpp_rbcneg).setOnClickListener(mClickListener())
