@@ -47,8 +47,7 @@ class ConfirmDialog3(private val activity: Activity) :
     private fun initView() {
         findViewById<View>(R.id.szisuldu_jfgf).setOnClickListener(mClickListener())
         findViewById<View>(R.id.pmehdztno_lonbll).setOnClickListener(mClickListener())
-        val adContainer=findViewById<FrameLayout>(R.id.loefm_fcont_jrns)
-        activity.loadNative(adContainer)
+        activity.loadNative(findViewById<FrameLayout>(R.id.loefm_fcont_jrns))
     }
 
     private inner class mClickListener : View.OnClickListener {

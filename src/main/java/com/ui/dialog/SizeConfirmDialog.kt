@@ -30,8 +30,7 @@ class SizeConfirmDialog(private val mContext: Context, private val size: String)
 
     override fun init() {
         (mContext as Activity).loadNative(xtnlka_ofuda_uazca)
-        val tv_size = findViewById<TextView>(R.id.ceqvqyr_visodm_hgsxvp)
-        tv_size.text = size
+        findViewById<TextView>(R.id.ceqvqyr_visodm_hgsxvp).text = size
         findViewById<TextView>(R.id.ctbdx_nefg_spsw).click {
             if (onClickListen != null) {
                 onClickListen!!.onClickAgree()
