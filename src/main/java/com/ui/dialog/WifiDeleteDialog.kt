@@ -2,6 +2,7 @@ package com.ui.dialog
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.DisplayMetrics
@@ -38,7 +39,7 @@ class WifiDeleteDialog(private val activity: Activity, private val wifiName:Stri
         window!!.attributes.gravity =
             Gravity.CENTER
         // A fully transparent window background lets the layout's own background show.
-        window!!.setBackgroundDrawable(ColorDrawable(0))
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         // Must be set here: onAttachedToWindow reads dm with !! and runs after onCreate.
         dm = activity.resources.displayMetrics
