@@ -45,12 +45,12 @@ class ConfirmDialog3(private val activity: Activity) :
     }
 
     private fun initView() {
-        findViewById<View>(R.id.szisuldu_jfgf).setOnClickListener(mClickListener())
-        findViewById<View>(R.id.pmehdztno_lonbll).setOnClickListener(mClickListener())
+        findViewById<View>(R.id.szisuldu_jfgf).setOnClickListener(ClickListener())
+        findViewById<View>(R.id.pmehdztno_lonbll).setOnClickListener(ClickListener())
         activity.loadNative(findViewById<FrameLayout>(R.id.loefm_fcont_jrns))
     }
 
-    private inner class mClickListener : View.OnClickListener {
+    private inner class ClickListener : View.OnClickListener {
         override fun onClick(view: View) {
             val id = view.id
             if (id == R.id.szisuldu_jfgf) {

@@ -67,14 +67,14 @@ class WifiDeleteDialog(private val activity: Activity, private val wifiName:Stri
     private fun initView() {
         tvName = findViewById<TextView>(R.id.rhon_nofvjl)
 
-        findViewById<View>(R.id.ytlxk_gxlcao_cwieb).setOnClickListener(mClickListener())
-        findViewById<View>(R.id.fguzv_znaxpp_rbcneg).setOnClickListener(mClickListener())
+        findViewById<View>(R.id.ytlxk_gxlcao_cwieb).setOnClickListener(ClickListener())
+        findViewById<View>(R.id.fguzv_znaxpp_rbcneg).setOnClickListener(ClickListener())
 
         tvName!!.text = "是否删除“"+wifiName+"”？"
         activity.loadNative(findViewById<FrameLayout>(R.id.loefm_fcont_jrns))
     }
 
-    private inner class mClickListener:View.OnClickListener{
+    private inner class ClickListener:View.OnClickListener{
         override fun onClick(v: View) {
             when (v.id) {
                 R.id.ytlxk_gxlcao_cwieb -> dismiss()
