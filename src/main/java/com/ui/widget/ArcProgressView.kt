@@ -57,16 +57,16 @@ class ArcProgressView @JvmOverloads constructor(context: Context, attributes: At
         // width used for both axes. For width 200 and angle 90 the centre is (100, 23), and the
         // box extends 8dp each way.
         val startX = (width / 2 -(width/2-23) * cos(angle * PI/180)).toFloat() - DensityUtils.dp2px(8f)
-        val startX1 = (width / 2 -(width/2-23) * cos(angle * PI/180)).toFloat() + DensityUtils.dp2px(8f)
+        val endX = (width / 2 -(width/2-23) * cos(angle * PI/180)).toFloat() + DensityUtils.dp2px(8f)
         val startY = (width / 2 -(width/2-23) * sin(angle * PI/180)).toFloat() - DensityUtils.dp2px(8f)
-        val startY1 = (width / 2 -(width/2-23) * sin(angle * PI/180)).toFloat() + DensityUtils.dp2px(8f)
+        val endY = (width / 2 -(width/2-23) * sin(angle * PI/180)).toFloat() + DensityUtils.dp2px(8f)
 
         val bitmap = BitmapFactory.decodeResource(resources, R.mipmap.ooytdi_nwpyd_fmizfc)
         // 计算图片的区域
         val bitmapWidth = bitmap.width
         val bitmapHeight = bitmap.height
         val sourceRect = Rect(0, 0, bitmapWidth, bitmapHeight)
-        val destRect = RectF(startX, startY, startX1, startY1)
+        val destRect = RectF(startX, startY, endX, endY)
 
         // 绘制图片
         canvas!!.drawBitmap(bitmap, sourceRect, destRect, bitmapPaint)

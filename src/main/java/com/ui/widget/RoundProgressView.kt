@@ -30,7 +30,7 @@ class RoundProgressView @JvmOverloads constructor(context: Context,attrs: Attrib
     private val paint: Paint= Paint() //画笔
  private val anPaint: Paint = Paint()
     private var progress=50 //进度
-    private var oval3: RectF? = null
+    private var barRect: RectF? = null
     private  var bgBitmap: Bitmap? =null
 
     init {
@@ -72,10 +72,10 @@ class RoundProgressView @JvmOverloads constructor(context: Context,attrs: Attrib
             canvas.drawBitmap(this, 0f,0f, paint)
         }
         // Right edge is inset by the corner radius rather than by pinding.
-        oval3 = RectF(pinding, pinding, sumWidth -radiu, sumHeight -pinding)
+        barRect = RectF(pinding, pinding, sumWidth -radiu, sumHeight -pinding)
         paint.shader= LinearGradient(pinding, pinding, pinding, sumHeight -pinding, Color.parseColor("#FDFEFF"), Color.parseColor("#E4FFF4"), Shader.TileMode.MIRROR)
-        width= oval3!!.right- oval3!!.left
-        height= oval3!!.bottom- oval3!!.top
+        width= barRect!!.right- barRect!!.left
+        height= barRect!!.bottom- barRect!!.top
         // Pixels per progress unit. For a width of 300, spaceL is 3, so progress 50 ends the fill
         // 150px from the left.
         spaceL=width/100//每个进度所占的距离
@@ -94,7 +94,7 @@ class RoundProgressView @JvmOverloads constructor(context: Context,attrs: Attrib
         if (radiu > height / 2) radiu = height / 2
         val widthMinus = width - 2 * radiuX
         val heightMinus = height - 2 * radiu
-        path.moveTo(oval3!!.left+radiuX, oval3!!.top)
+        path.moveTo(barRect!!.left+radiuX, barRect!!.top)
         path.rQuadTo(-radiuX, 0f, -radiuX, radiu)
         path.rLineTo(0f, heightMinus)
         path.rQuadTo(0f, radiu, radiuX, radiu)
@@ -114,25 +114,25 @@ class RoundProgressView @JvmOverloads constructor(context: Context,attrs: Attrib
         canvas.drawPath(path, paint)
 
         //剩余进度部分
-        var linePath2 = Path()
+        var restPath = Path()
         // Remainder starts where the fill ends and has rounded right corners. It is drawn with the
         // translucent anPaint.
-        linePath2.moveTo(oval3!!.left + progress * spaceL, oval3!!.top)
-        linePath2.rLineTo(0f, height)
-        linePath2.rLineTo(
+        restPath.moveTo(barRect!!.left + progress * spaceL, barRect!!.top)
+        restPath.rLineTo(0f, height)
+        restPath.rLineTo(
             (100 - progress) * spaceL - this.radiu,
             0f
         )
-        linePath2.rQuadTo(this.radiu, 0f, this.radiu, -this.radiu)
-        linePath2.rLineTo(0f, -(height - 2 * this.radiu))
-        linePath2.rQuadTo(0f, -this.radiu, -this.radiu, -this.radiu)
-        linePath2.rLineTo(
+        restPath.rQuadTo(this.radiu, 0f, this.radiu, -this.radiu)
+        restPath.rLineTo(0f, -(height - 2 * this.radiu))
+        restPath.rQuadTo(0f, -this.radiu, -this.radiu, -this.radiu)
+        restPath.rLineTo(
             -((100 - progress) * spaceL - this.radiu),
             0f
         )
 
-        linePath2.close()
-        canvas.drawPath(linePath2, anPaint)
+        restPath.close()
+        canvas.drawPath(restPath, anPaint)
 
 
     }
