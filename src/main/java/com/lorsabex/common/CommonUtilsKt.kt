@@ -465,13 +465,13 @@ fun JudgeIsHave(name: String, list: List<AppItem>): Boolean {
     if (name.isNullOrEmpty()) {
         return true
     }
-    var data = false
+    var found = false
     list.forEach {
         if (it.label.equals(name, false)) {
-            data = true
+            found = true
         }
     }
-    return data
+    return found
 }
 
 /**
