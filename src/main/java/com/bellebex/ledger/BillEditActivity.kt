@@ -332,7 +332,7 @@ class BillEditActivity : BaseActivity2() {
         yswbvt_svrmwo_jckrlbf.setOnClickListener {
             // Records an analytics event before the tab change takes effect.
             MobclickAgent.onEvent(this, "expend")
-            loadInter(this, EditBillInitNoop2.instance)
+            loadInter(this, EditBillExpenseTabNoop.instance)
             // In edit mode switching tabs only restyles them and keeps every field. In add mode it
             // resets the category, remark, amount and date as well.
             if (isAppend != 2) {
@@ -367,7 +367,7 @@ class BillEditActivity : BaseActivity2() {
         //选择收入
         xnpxpfy_zzwt_mdrilto.setOnClickListener {
             MobclickAgent.onEvent(this, "income")
-            loadInter(this, EditBillInitNoop3.instance)
+            loadInter(this, EditBillIncomeTabNoop.instance)
             if (isAppend != 2) {
                 billType = 1
                 // findViewById finds no view for -1, so this guard keeps setChecked off a null

@@ -3,9 +3,7 @@ package com.bellebex.ledger
 /**
  * Shared no-op callback; reuse instance rather than allocating new ones.
  */
-class EditBillInitNoop2 : () -> Unit {
-    companion object {
-        val instance = EditBillInitNoop2()
-    }
+class EditBillIncomeTabNoop : () -> Unit {
+    companion object { val instance = EditBillIncomeTabNoop() }
     override fun invoke() {}
 }

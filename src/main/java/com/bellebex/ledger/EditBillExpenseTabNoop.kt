@@ -3,7 +3,9 @@ package com.bellebex.ledger
 /**
  * Shared no-op callback; reuse instance rather than allocating new ones.
  */
-class EditBillInitNoop3 : () -> Unit {
-    companion object { val instance = EditBillInitNoop3() }
+class EditBillExpenseTabNoop : () -> Unit {
+    companion object {
+        val instance = EditBillExpenseTabNoop()
+    }
     override fun invoke() {}
 }
