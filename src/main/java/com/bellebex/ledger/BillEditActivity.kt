@@ -1093,7 +1093,7 @@ class BillEditActivity : BaseActivity2() {
     /**
      * 比较时间大小
      */
-    fun compareDate1(nowDate: String, compareDate: String): Boolean {
+    fun compareMonth(nowDate: String, compareDate: String): Boolean {
 
         var timeString = SimpleDateFormat("yyyy-MM")
 

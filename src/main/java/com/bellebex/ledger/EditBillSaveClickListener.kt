@@ -65,10 +65,10 @@ class EditBillSaveClickListener(private val activity: BillEditActivity) : View.O
                                 var position = 0
                                 for (bi in billDayInfoList) {
                                     val date = bi.date
-                                    // Inserts before the first entry for which compareDate1 holds,
+                                    // Inserts before the first entry for which compareMonth holds,
                                     // keeping the stored list ordered. If none holds, the month
                                     // goes to the end.
-                                    if (activity.compareDate1(newMonth, date)) {
+                                    if (activity.compareMonth(newMonth, date)) {
                                         flag = true
                                         break
                                     }
@@ -188,7 +188,7 @@ class EditBillSaveClickListener(private val activity: BillEditActivity) : View.O
                                         var position1 = 0
                                         for (bi in billDayInfoList) {
                                             val date = bi.date
-                                            if (activity.compareDate1(newMonth, date)) {
+                                            if (activity.compareMonth(newMonth, date)) {
                                                 flag4 = true
                                                 break
                                             }

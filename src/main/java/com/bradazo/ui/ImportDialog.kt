@@ -53,9 +53,9 @@ class ImportDialog(var mContext: Context) : BaseDialog(mContext) {
     }
 
 /**
- * Despite its name, this registers the capture and import listener.
+ * Registers the capture and import listener.
  */
-fun setOnDeleteListener(onClickListener: OnClickListener) {
+fun setOnClickListener(onClickListener: OnClickListener) {
     this.onClickListener = onClickListener
 }
 

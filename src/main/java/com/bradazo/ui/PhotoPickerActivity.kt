@@ -167,7 +167,7 @@ class PhotoPickerActivity : BaseActivity2() {
                             permissionCamera,
                             1,
                         ) {
-                            toEditType()
+                            toTakePhoto()
                         }
                     }
                     else -> {}
@@ -189,7 +189,7 @@ class PhotoPickerActivity : BaseActivity2() {
             }
     }
 
-    fun toEditType() {
+    fun toTakePhoto() {
         val intent = Intent(this, CameraActivity::class.java)
         intent.putExtra("isTake", true)
         // 7008 is matched in onActivityResult, where result 7009 from CameraActivity also closes

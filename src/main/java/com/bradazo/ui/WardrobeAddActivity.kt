@@ -34,7 +34,7 @@ class WardrobeAddActivity : BaseActivity2() {
         imageUrisList = intent?.getStringArrayListExtra("imageUriList")
         val addWardrobeRv: RecyclerView = findViewById(R.id.nqbu_dureea_sbfson)
         addWardrobeRv.layoutManager=GridLayoutManager(this,3)
-        addWardrobeAdapter = ClothesSectionAdapter(wardrobeImageUrls()).apply {
+        addWardrobeAdapter = ClothesSectionAdapter(wardrobeCategories()).apply {
             // Remembers the chosen subcategory and enables the add button only while something is
             // selected.
             then = { _, wardrobeInfo, selected ->
@@ -119,7 +119,7 @@ class WardrobeAddActivity : BaseActivity2() {
      * carry their parent's id as parentId and restart their own ids at 0. So only the (parentId,
      * id) pair identifies a subcategory, which is what the save handler matches on.
      */
-    private fun wardrobeImageUrls(): MutableList<Wardrobe> {
+    private fun wardrobeCategories(): MutableList<Wardrobe> {
         val list = ArrayList<Wardrobe>()
         list.add(Wardrobe(0, "上装", "", -1))
         list.add(Wardrobe(0, "短袖", "", 0))

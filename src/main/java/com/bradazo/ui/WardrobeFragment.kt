@@ -49,13 +49,13 @@ class WardrobeFragment : BaseFragment() {
         wardrobeRightAdapter = IconAdapter()
 
         // The six tab buttons share one pattern. Button n loads list n and shows only indicator n,
-        // in the same order as the types in wardrobeImageUrls, which also clears the sub-category pick.
+        // in the same order as the types in wardrobeCategories, which also clears the sub-category pick.
         ClickUtils.doubleClick(requireView().findViewById(R.id.nine_tkoegt),object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 // The list swap, indicator change and grid rebuild all run inside the loadInter
                 // callback, not directly in the click handler.
                 requireActivity().loadInter {
-                    wardrobeLeftAdapter?.setList(wardrobeImageUrls(0))
+                    wardrobeLeftAdapter?.setList(wardrobeCategories(0))
                     requireView().findViewById<ImageView>(R.id.hqzf_qqcg_kvhq).visibility = View.VISIBLE
                     requireView().findViewById<ImageView>(R.id.aabhuhu_nyvzp_pzpnhzc).visibility = View.GONE
                     requireView().findViewById<ImageView>(R.id.fcezbz_bhoow_zrcvyn).visibility = View.GONE
@@ -69,7 +69,7 @@ class WardrobeFragment : BaseFragment() {
         ClickUtils.doubleClick(requireView().findViewById(R.id.upaci_pjzvpq),object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 requireActivity().loadInter {
-                    wardrobeLeftAdapter?.setList(wardrobeImageUrls(1))
+                    wardrobeLeftAdapter?.setList(wardrobeCategories(1))
                     requireView().findViewById<ImageView>(R.id.hqzf_qqcg_kvhq).visibility = View.GONE
                     requireView().findViewById<ImageView>(R.id.aabhuhu_nyvzp_pzpnhzc).visibility = View.VISIBLE
                     requireView().findViewById<ImageView>(R.id.fcezbz_bhoow_zrcvyn).visibility = View.GONE
@@ -83,7 +83,7 @@ class WardrobeFragment : BaseFragment() {
         ClickUtils.doubleClick(requireView().findViewById(R.id.kgbmd_lfzbudi_boagxne),object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 requireActivity().loadInter {
-                    wardrobeLeftAdapter?.setList(wardrobeImageUrls(2))
+                    wardrobeLeftAdapter?.setList(wardrobeCategories(2))
                     requireView().findViewById<ImageView>(R.id.hqzf_qqcg_kvhq).visibility = View.GONE
                     requireView().findViewById<ImageView>(R.id.aabhuhu_nyvzp_pzpnhzc).visibility = View.GONE
                     requireView().findViewById<ImageView>(R.id.fcezbz_bhoow_zrcvyn).visibility = View.VISIBLE
@@ -97,7 +97,7 @@ class WardrobeFragment : BaseFragment() {
         ClickUtils.doubleClick(requireView().findViewById(R.id.cwldusr_xonvw_zqobpep),object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 requireActivity().loadInter {
-                    wardrobeLeftAdapter?.setList(wardrobeImageUrls(3))
+                    wardrobeLeftAdapter?.setList(wardrobeCategories(3))
                     requireView().findViewById<ImageView>(R.id.hqzf_qqcg_kvhq).visibility = View.GONE
                     requireView().findViewById<ImageView>(R.id.aabhuhu_nyvzp_pzpnhzc).visibility = View.GONE
                     requireView().findViewById<ImageView>(R.id.fcezbz_bhoow_zrcvyn).visibility = View.GONE
@@ -111,7 +111,7 @@ class WardrobeFragment : BaseFragment() {
         ClickUtils.doubleClick(requireView().findViewById(R.id.madkzy_rtfnf_edpvhe),object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 requireActivity().loadInter {
-                    wardrobeLeftAdapter?.setList(wardrobeImageUrls(4))
+                    wardrobeLeftAdapter?.setList(wardrobeCategories(4))
                     requireView().findViewById<ImageView>(R.id.hqzf_qqcg_kvhq).visibility = View.GONE
                     requireView().findViewById<ImageView>(R.id.aabhuhu_nyvzp_pzpnhzc).visibility = View.GONE
                     requireView().findViewById<ImageView>(R.id.fcezbz_bhoow_zrcvyn).visibility = View.GONE
@@ -125,7 +125,7 @@ class WardrobeFragment : BaseFragment() {
         ClickUtils.doubleClick(requireView().findViewById(R.id.eejbk_mgyepby),object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 requireActivity().loadInter {
-                    wardrobeLeftAdapter?.setList(wardrobeImageUrls(5))
+                    wardrobeLeftAdapter?.setList(wardrobeCategories(5))
                     requireView().findViewById<ImageView>(R.id.hqzf_qqcg_kvhq).visibility = View.GONE
                     requireView().findViewById<ImageView>(R.id.aabhuhu_nyvzp_pzpnhzc).visibility = View.GONE
                     requireView().findViewById<ImageView>(R.id.fcezbz_bhoow_zrcvyn).visibility = View.GONE
@@ -140,7 +140,7 @@ class WardrobeFragment : BaseFragment() {
         ClickUtils.doubleClick(requireView().findViewById(R.id.hotn_oqhky),object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 requireActivity().loadInter {
-                    wardrobeEnterDialog()
+                    showWardrobeEnterDialog()
                 }
             }
         })
@@ -217,7 +217,7 @@ class WardrobeFragment : BaseFragment() {
     override fun initData() {
         // Opens on tab 0, which also sets mParentId to 0 before the first onResume builds the
         // grid.
-        wardrobeLeftAdapter?.setNewInstance(wardrobeImageUrls(0))
+        wardrobeLeftAdapter?.setNewInstance(wardrobeCategories(0))
     }
 
     override fun setLayoutResId(): Int {
@@ -279,12 +279,12 @@ class WardrobeFragment : BaseFragment() {
         }
     }
 
-    internal fun wardrobeEnterDialog() {
+    internal fun showWardrobeEnterDialog() {
         // Created once and reused. Its listener is replaced on every call.
         if (wardrobeEnterDialog == null) {
             wardrobeEnterDialog = ImportDialog(requireActivity())
         }
-        wardrobeEnterDialog!!.setOnDeleteListener(object : ImportDialog.OnClickListener {
+        wardrobeEnterDialog!!.setOnClickListener(object : ImportDialog.OnClickListener {
             override fun capture() {
                 // Request code 1 is used for the camera permission and 2 for external storage. The
                 // action runs only through checkPermisssion's callback.
@@ -292,7 +292,7 @@ class WardrobeFragment : BaseFragment() {
                     requireActivity(),
                     permissionCamera,1
                 ) {
-                    toEditType()
+                    toTakePhoto()
                 }
             }
 
@@ -331,7 +331,7 @@ class WardrobeFragment : BaseFragment() {
         }
     }
 
-    internal fun toEditType() {
+    internal fun toTakePhoto() {
         requireActivity().loadInter {
             val intent = Intent(
                 requireActivity(),
@@ -350,7 +350,7 @@ class WardrobeFragment : BaseFragment() {
      * ("全部", mSelectId -1). It returns the `dataList` field itself, cleared and refilled,
      * so a list returned by an earlier call changes too. An unknown type leaves it empty.
      */
-    internal fun wardrobeImageUrls(type: Int): MutableList<Wardrobe> {
+    internal fun wardrobeCategories(type: Int): MutableList<Wardrobe> {
         mParentId = type
         mSelectId = -1
         wardrobeLeftAdapter?.setSelected(0)

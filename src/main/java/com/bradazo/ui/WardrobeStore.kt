@@ -49,7 +49,7 @@ object WardrobeStore {
         return wardrobeList
     }
 
-    fun deleteWardrobeList(item: Wardrobe) {
+    fun deleteWardrobe(item: Wardrobe) {
 
         val list = getWardrobeList()
         val iterator = list.iterator()
