@@ -1050,8 +1050,8 @@ class BillEditActivity : BaseActivity2() {
                 for (i in dailyBillDetailList) {
                     // This relies on every existing day holding at least one bill, because the
                     // first one supplies the day's date.
-                    var userAccountBook1 = i.getUserAccountBooks()!!
-                    var checkBillDate = userAccountBook1[0].getBillDate()
+                    var dayBooks = i.getUserAccountBooks()!!
+                    var checkBillDate = dayBooks[0].getBillDate()
                     // Equal dates count as not later, so the new entry would go in front. A
                     // matching day is already handled above, though.
                     if (compareDate(billDate!!, checkBillDate)) {

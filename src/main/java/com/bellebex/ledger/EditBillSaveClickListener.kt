@@ -16,19 +16,19 @@ import java.math.BigDecimal
 class EditBillSaveClickListener(private val activity: BillEditActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         activity.loadFull {
-            val tvDot = activity.findViewById<TextView>(R.id.bstlogx_motw)
+            val tvDone = activity.findViewById<TextView>(R.id.bstlogx_motw)
             // While the key shows "=", a press only evaluates the pending expression. The label
             // then becomes "完成", so the next press saves.
-            if (tvDot.text == "=") {
+            if (tvDone.text == "=") {
                 activity.calculateNumber()
                 val bstlogxMotw = activity.findViewById<TextView>(R.id.bstlogx_motw)
                 bstlogxMotw.text = "完成"
             } else {
                 MobclickAgent.onEvent(activity, "appendBill")
-                val ckyjfavFdchzo = activity.findViewById<TextView>(R.id.ckyjfav_fdchzo)
+                val tvAmount = activity.findViewById<TextView>(R.id.ckyjfav_fdchzo)
                 // Rejects zero written as "0", "0.0", "0.00" or "0.", and any text containing a
                 // minus sign. The amount is parsed with BigDecimal further down.
-                if (ckyjfavFdchzo.text != "0"
+                if (tvAmount.text != "0"
                     && activity.findViewById<TextView>(R.id.ckyjfav_fdchzo).text != "0.0"
                     && activity.findViewById<TextView>(R.id.ckyjfav_fdchzo).text != "0.00"
                     && activity.findViewById<TextView>(R.id.ckyjfav_fdchzo).text != "0."
@@ -61,7 +61,7 @@ class EditBillSaveClickListener(private val activity: BillEditActivity) : View.O
                             activity.appendMonthBillDate(homeBillBean)
                             newBillDayInfo.jzHomeBillBean = homeBillBean
                             if (billDayInfoList.isNotEmpty()) {
-                                var flag = false
+                                var found = false
                                 var position = 0
                                 for (bi in billDayInfoList) {
                                     val date = bi.date
@@ -69,12 +69,12 @@ class EditBillSaveClickListener(private val activity: BillEditActivity) : View.O
                                     // keeping the stored list ordered. If none holds, the month
                                     // goes to the end.
                                     if (activity.compareMonth(newMonth, date)) {
-                                        flag = true
+                                        found = true
                                         break
                                     }
                                     position++
                                 }
-                                if (flag) {
+                                if (found) {
                                     billDayInfoList.add(position, newBillDayInfo)
                                 } else {
                                     billDayInfoList.add(newBillDayInfo)
@@ -94,13 +94,13 @@ class EditBillSaveClickListener(private val activity: BillEditActivity) : View.O
                         } else {
                             billDayInfoList = BillDataStore.getInstance().getDataList("billInfoList") ?: return@loadFull
                             var isDelete = false
-                            var flag3 = false
-                            for (billDayInfo2 in billDayInfoList) {
+                            var moved = false
+                            for (billDayInfo in billDayInfoList) {
                                 // isDelete limits the edit to the first record matching
                                 // chooseMonth, dailyBillId and billId.
-                                if (activity.chooseMonth.equals(billDayInfo2.date) && !isDelete) {
-                                    val jbbThere = billDayInfo2.jzHomeBillBean!!
-                                    val billDetailList = jbbThere.dailyBillDetailList!!
+                                if (activity.chooseMonth.equals(billDayInfo.date) && !isDelete) {
+                                    val homeBill = billDayInfo.jzHomeBillBean!!
+                                    val billDetailList = homeBill.dailyBillDetailList!!
                                     for (d in billDetailList) {
                                         if (d.id == activity.dailyBillId && !isDelete) {
                                             val userAccountBooks = d.userAccountBooks!!
@@ -118,10 +118,10 @@ class EditBillSaveClickListener(private val activity: BillEditActivity) : View.O
                                                             // example, day income 100 with the old bill 30 and
                                                             // the new 45 gives 115.
                                                             d.incomeAmount = BigDecimal(d.incomeAmount).subtract(BigDecimal(t.billAmount)).add(BigDecimal(billDataRetain)).toString()
-                                                            jbbThere.totalIncomeAmount = BigDecimal(jbbThere.totalIncomeAmount).subtract(BigDecimal(t.billAmount)).add(BigDecimal(billDataRetain)).toString()
+                                                            homeBill.totalIncomeAmount = BigDecimal(homeBill.totalIncomeAmount).subtract(BigDecimal(t.billAmount)).add(BigDecimal(billDataRetain)).toString()
                                                         } else {
                                                             d.expenditureAmount = BigDecimal(d.expenditureAmount).subtract(BigDecimal(t.billAmount)).add(BigDecimal(billDataRetain)).toString()
-                                                            jbbThere.totalExpenditureAmount = BigDecimal(jbbThere.totalExpenditureAmount).subtract(BigDecimal(t.billAmount)).add(BigDecimal(billDataRetain)).toString()
+                                                            homeBill.totalExpenditureAmount = BigDecimal(homeBill.totalExpenditureAmount).subtract(BigDecimal(t.billAmount)).add(BigDecimal(billDataRetain)).toString()
                                                         }
                                                         val billAmount = activity.findViewById<TextView>(R.id.ckyjfav_fdchzo).text.toString()
                                                         val billData = BigDecimal(billAmount).toString()
@@ -137,10 +137,10 @@ class EditBillSaveClickListener(private val activity: BillEditActivity) : View.O
                                                         // totals before the record moves elsewhere.
                                                         if (t.billTypeName == "收入") {
                                                             d.incomeAmount = BigDecimal(d.incomeAmount).subtract(BigDecimal(t.billAmount)).toString()
-                                                            jbbThere.totalIncomeAmount = BigDecimal(jbbThere.totalIncomeAmount).subtract(BigDecimal(t.billAmount)).toString()
+                                                            homeBill.totalIncomeAmount = BigDecimal(homeBill.totalIncomeAmount).subtract(BigDecimal(t.billAmount)).toString()
                                                         } else {
                                                             d.expenditureAmount = BigDecimal(d.expenditureAmount).subtract(BigDecimal(t.billAmount)).toString()
-                                                            jbbThere.totalExpenditureAmount = BigDecimal(jbbThere.totalExpenditureAmount).subtract(BigDecimal(t.billAmount)).toString()
+                                                            homeBill.totalExpenditureAmount = BigDecimal(homeBill.totalExpenditureAmount).subtract(BigDecimal(t.billAmount)).toString()
                                                         }
                                                         // Removing from the list being iterated is followed
                                                         // by an immediate break, so iteration never resumes
@@ -151,16 +151,16 @@ class EditBillSaveClickListener(private val activity: BillEditActivity) : View.O
                                                             // month.
                                                             billDetailList.remove(d)
                                                         }
-                                                        // flag3 marks that the record was removed and must
+                                                        // moved marks that the record was removed and must
                                                         // be re-added under newMonth below.
-                                                        flag3 = true
+                                                        moved = true
                                                     }
                                                     isDelete = true
                                                     break
                                                 }
                                             }
                                             // The day list may have been modified: stop iterating it
-                                            if (flag3 && homeBillBean == null) {
+                                            if (moved && homeBillBean == null) {
                                                 isDelete = true
                                                 break
                                             }
@@ -170,7 +170,7 @@ class EditBillSaveClickListener(private val activity: BillEditActivity) : View.O
                             }
                             // Re-adds the moved record through the same month lookup and ordered
                             // insert as the append path.
-                            if (flag3) {
+                            if (moved) {
                                 for (billDayInfo in billDayInfoList) {
                                     if (billDayInfo.date == newMonth) {
                                         homeBillBean = billDayInfo.jzHomeBillBean
@@ -184,18 +184,18 @@ class EditBillSaveClickListener(private val activity: BillEditActivity) : View.O
                                     activity.appendMonthBillDate(homeBillBean)
                                     newBillDayInfo.jzHomeBillBean = homeBillBean
                                     if (billDayInfoList.isNotEmpty()) {
-                                        var flag4 = false
-                                        var position1 = 0
+                                        var found = false
+                                        var position = 0
                                         for (bi in billDayInfoList) {
                                             val date = bi.date
                                             if (activity.compareMonth(newMonth, date)) {
-                                                flag4 = true
+                                                found = true
                                                 break
                                             }
-                                            position1++
+                                            position++
                                         }
-                                        if (flag4) {
-                                            billDayInfoList.add(position1, newBillDayInfo)
+                                        if (found) {
+                                            billDayInfoList.add(position, newBillDayInfo)
                                         } else {
                                             billDayInfoList.add(newBillDayInfo)
                                         }
@@ -221,13 +221,13 @@ class EditBillSaveClickListener(private val activity: BillEditActivity) : View.O
                             // The caller receives the edited bill built from the current inputs,
                             // under "singleBillBean", with result code 100.
                             val recordBillBean = BillRecord()
-                            val billAmount2 = activity.findViewById<TextView>(R.id.ckyjfav_fdchzo).text.toString()
-                            recordBillBean.billAmount = BigDecimal(billAmount2)
+                            val billAmount = activity.findViewById<TextView>(R.id.ckyjfav_fdchzo).text.toString()
+                            recordBillBean.billAmount = BigDecimal(billAmount)
                             recordBillBean.billDate = activity.billDate
                             recordBillBean.billName = activity.billName
                             recordBillBean.billType = activity.billType
-                            val etInputNote2 = activity.findViewById<AmountEditText>(R.id.odtkbgv_kksrh_isjty)
-                            recordBillBean.remarks = etInputNote2.text.toString()
+                            val etInputNote = activity.findViewById<AmountEditText>(R.id.odtkbgv_kksrh_isjty)
+                            recordBillBean.remarks = etInputNote.text.toString()
                             recordBillBean.id = activity.billId
                             ToastUtils.showShort("修改成功")
                             activity.intent.putExtra("singleBillBean", recordBillBean)

@@ -132,10 +132,10 @@ class MonthBillFragment : BaseFragment() {
                                 // foundBack stops any later record with the same month from being
                                 // edited once one entry has been removed.
                                 if (chooseMonth.equals(oneDay.date) && foundBack == 0) {
-                                    var jzHomeList = oneDay.jzHomeBillBean!!
-                                    var totalIncomeAmount = jzHomeList.totalIncomeAmount
-                                    var totalExpenditureAmount = jzHomeList.totalExpenditureAmount
-                                    var dailyBillDetailList = jzHomeList.dailyBillDetailList
+                                    var homeBill = oneDay.jzHomeBillBean!!
+                                    var totalIncomeAmount = homeBill.totalIncomeAmount
+                                    var totalExpenditureAmount = homeBill.totalExpenditureAmount
+                                    var dailyBillDetailList = homeBill.dailyBillDetailList
                                     for (oneDetail in dailyBillDetailList!!) {
                                         if (oneDetail.id == dailyBillId && foundBack == 0) {
                                             var oneIncomeAmount = oneDetail.incomeAmount
@@ -144,9 +144,9 @@ class MonthBillFragment : BaseFragment() {
                                             // exact, e.g. 120.50 - 20.25 = 100.25 with no binary
                                             // rounding. Both amounts must parse as decimals.
                                             var xin = BigDecimal(totalIncomeAmount).subtract(BigDecimal(oneIncomeAmount)).toString()
-                                            jzHomeList.totalIncomeAmount = xin
+                                            homeBill.totalIncomeAmount = xin
                                             var xout = BigDecimal(totalExpenditureAmount).subtract(BigDecimal(oneExpenditureAmount)).toString()
-                                            jzHomeList.totalExpenditureAmount = xout
+                                            homeBill.totalExpenditureAmount = xout
                                             // Break right after removing, because continuing a
                                             // for-each over a list just modified throws
                                             // ConcurrentModificationException.
@@ -177,8 +177,8 @@ class MonthBillFragment : BaseFragment() {
                             var foundBack = 0
                             for (oneDay in dataList) {
                                 if (chooseMonth.equals(oneDay.date) && foundBack == 0) {
-                                    var jzHomeList = oneDay.jzHomeBillBean!!
-                                    var dailyBillDetailList = jzHomeList.dailyBillDetailList
+                                    var homeBill = oneDay.jzHomeBillBean!!
+                                    var dailyBillDetailList = homeBill.dailyBillDetailList
                                     for (oneDetail in dailyBillDetailList!!) {
                                         if (oneDetail.id == dailyBillId && foundBack == 0) {
                                             var userAccountBookList = oneDetail.userAccountBooks
@@ -189,13 +189,13 @@ class MonthBillFragment : BaseFragment() {
                                                     if (billTypeName.equals("收入")) {
                                                         var newBillConsume = BigDecimal(oneDetail.incomeAmount).subtract(BigDecimal(billConsumeMoney)).toString()
                                                         oneDetail.incomeAmount = newBillConsume
-                                                        var xin = BigDecimal(jzHomeList.totalIncomeAmount).subtract(BigDecimal(billConsumeMoney)).toString()
-                                                        jzHomeList.totalIncomeAmount = xin
+                                                        var xin = BigDecimal(homeBill.totalIncomeAmount).subtract(BigDecimal(billConsumeMoney)).toString()
+                                                        homeBill.totalIncomeAmount = xin
                                                     }else{
                                                         var newBillConsume = BigDecimal(oneDetail.expenditureAmount).subtract(BigDecimal(billConsumeMoney)).toString()
                                                         oneDetail.expenditureAmount = newBillConsume
-                                                        var xin = BigDecimal(jzHomeList.totalExpenditureAmount).subtract(BigDecimal(billConsumeMoney)).toString()
-                                                        jzHomeList.totalExpenditureAmount = xin
+                                                        var xin = BigDecimal(homeBill.totalExpenditureAmount).subtract(BigDecimal(billConsumeMoney)).toString()
+                                                        homeBill.totalExpenditureAmount = xin
                                                     }
 
                                                     userAccountBookList.remove(oneBill)
@@ -502,37 +502,37 @@ class MonthBillFragment : BaseFragment() {
         dataList.clear()
         requireView().findViewById<SwipeRecyclerView>(R.id.qjkclm_pvqop_xeinp).removeAllViews()
 
-        var jzBillConsume = data!!.totalIncomeAmount.toString()
+        var totalIncome = data!!.totalIncomeAmount.toString()
         // Zero totals shown as "0.0" or "0.00" are displayed as "0". Other values are shown
         // unchanged.
-        if(jzBillConsume.equals("0.0") || jzBillConsume.equals("0.00")){
-            jzBillConsume="0"
+        if(totalIncome.equals("0.0") || totalIncome.equals("0.00")){
+            totalIncome="0"
         }
-       var tvJzBillConsume = requireView().findViewById<TextView>(R.id.tujfxai_fwgjbo)
-        tvJzBillConsume.text = jzBillConsume
+       var tvTotalIncome = requireView().findViewById<TextView>(R.id.tujfxai_fwgjbo)
+        tvTotalIncome.text = totalIncome
          // The size comes from the raw string length: over 10 chars 16sp, 9 to 10 chars 19sp,
          // otherwise 25sp. For example "12345678.90" is 11 chars and gets 16sp.
          if (data!!.totalIncomeAmount.toString().length > 10) {
-            tvJzBillConsume.textSize = 16f
+            tvTotalIncome.textSize = 16f
         } else if (data!!.totalIncomeAmount.toString().length > 8) {
-            tvJzBillConsume.textSize = 19f
+            tvTotalIncome.textSize = 19f
         } else {
-            tvJzBillConsume.textSize = 25f
+            tvTotalIncome.textSize = 25f
         }
 
         //月总支出
-        var jzBillBuy = data!!.totalExpenditureAmount.toString()
-        if(jzBillBuy.equals("0.0") || jzBillBuy.equals("0.00")){
-            jzBillBuy="0"
+        var totalExpenditure = data!!.totalExpenditureAmount.toString()
+        if(totalExpenditure.equals("0.0") || totalExpenditure.equals("0.00")){
+            totalExpenditure="0"
         }
-        var tvJzBillBuy = requireView().findViewById<TextView>(R.id.reofi_nxsbp)
-        tvJzBillBuy.text = jzBillBuy
+        var tvTotalExpenditure = requireView().findViewById<TextView>(R.id.reofi_nxsbp)
+        tvTotalExpenditure.text = totalExpenditure
         if (data!!.totalExpenditureAmount.toString().length > 10) {
-            tvJzBillBuy.textSize = 16f
+            tvTotalExpenditure.textSize = 16f
         } else if (data!!.totalExpenditureAmount.toString().length > 8) {
-            tvJzBillBuy.textSize = 19f
+            tvTotalExpenditure.textSize = 19f
         } else {
-            tvJzBillBuy.textSize = 25f
+            tvTotalExpenditure.textSize = 25f
         }
         //上月日期
         lastMonth = if (data!!.lastMonth.isNullOrEmpty()) {

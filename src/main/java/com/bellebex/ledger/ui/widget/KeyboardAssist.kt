@@ -45,8 +45,8 @@ class KeyboardAssist private constructor(
 
     companion object {
         @JvmStatic
-        fun assistActivity(activity: Activity, flag: Boolean, listener: OnChangeListener) {
-            KeyboardAssist(activity, flag, listener)
+        fun assistActivity(activity: Activity, adjust: Boolean, listener: OnChangeListener) {
+            KeyboardAssist(activity, adjust, listener)
         }
     }
 }
