@@ -49,7 +49,7 @@ class BillEditActivity : BaseActivity2() {
      * In edit mode the first keypad press replaces the prefilled amount instead of appending to
      * it, then this flag is cleared for the rest of the screen's life.
      */
-    var isFistEdit = true//是否是第一次编辑
+    var isFirstEdit = true//是否是第一次编辑
     var billDate: String? = null
     var billName: String? = null
     var chooseMonth: String? = null
@@ -573,8 +573,8 @@ class BillEditActivity : BaseActivity2() {
             // followed by 7 becomes "7", not "357". Later presses, and every press in add mode,
             // append through appendNumber.
             if (isAppend == 2) {
-                if (isFistEdit) {
-                    isFistEdit = false
+                if (isFirstEdit) {
+                    isFirstEdit = false
                     ckyjfav_fdchzo.text = ""
                     appendNumber("0")
                 } else {
@@ -586,8 +586,8 @@ class BillEditActivity : BaseActivity2() {
         }
         pmxzv_qqrvt_zrnq.setOnClickListener {
             if (isAppend == 2) {
-                if (isFistEdit) {
-                    isFistEdit = false
+                if (isFirstEdit) {
+                    isFirstEdit = false
                     ckyjfav_fdchzo.text = ""
                     appendNumber("1")
                 } else {
@@ -599,8 +599,8 @@ class BillEditActivity : BaseActivity2() {
         }
         uuylk_zxmvhvp.setOnClickListener {
             if (isAppend == 2) {
-                if (isFistEdit) {
-                    isFistEdit = false
+                if (isFirstEdit) {
+                    isFirstEdit = false
                     ckyjfav_fdchzo.text = ""
                     appendNumber("2")
                 } else {
@@ -612,8 +612,8 @@ class BillEditActivity : BaseActivity2() {
         }
         dzpyc_nbzfr.setOnClickListener {
             if (isAppend == 2) {
-                if (isFistEdit) {
-                    isFistEdit = false
+                if (isFirstEdit) {
+                    isFirstEdit = false
                     ckyjfav_fdchzo.text = ""
                     appendNumber("3")
                 } else {
@@ -625,8 +625,8 @@ class BillEditActivity : BaseActivity2() {
         }
         gqbsni_xcumqf_igcerh.setOnClickListener {
             if (isAppend == 2) {
-                if (isFistEdit) {
-                    isFistEdit = false
+                if (isFirstEdit) {
+                    isFirstEdit = false
                     ckyjfav_fdchzo.text = ""
                     appendNumber("4")
                 } else {
@@ -638,8 +638,8 @@ class BillEditActivity : BaseActivity2() {
         }
         uuhv_xodqig.setOnClickListener {
             if (isAppend == 2) {
-                if (isFistEdit) {
-                    isFistEdit = false
+                if (isFirstEdit) {
+                    isFirstEdit = false
                     ckyjfav_fdchzo.text = ""
                     appendNumber("5")
                 } else {
@@ -651,8 +651,8 @@ class BillEditActivity : BaseActivity2() {
         }
         spbl_psbl_fkqxhu.setOnClickListener {
             if (isAppend == 2) {
-                if (isFistEdit) {
-                    isFistEdit = false
+                if (isFirstEdit) {
+                    isFirstEdit = false
                     ckyjfav_fdchzo.text = ""
                     appendNumber("6")
                 } else {
@@ -664,8 +664,8 @@ class BillEditActivity : BaseActivity2() {
         }
         ebodt_ynfejh_autr.setOnClickListener {
             if (isAppend == 2) {
-                if (isFistEdit) {
-                    isFistEdit = false
+                if (isFirstEdit) {
+                    isFirstEdit = false
                     ckyjfav_fdchzo.text = ""
                     appendNumber("7")
                 } else {
@@ -677,8 +677,8 @@ class BillEditActivity : BaseActivity2() {
         }
         itigu_dphtmov.setOnClickListener {
             if (isAppend == 2) {
-                if (isFistEdit) {
-                    isFistEdit = false
+                if (isFirstEdit) {
+                    isFirstEdit = false
                     ckyjfav_fdchzo.text = ""
                     appendNumber("8")
                 } else {
@@ -690,8 +690,8 @@ class BillEditActivity : BaseActivity2() {
         }
         ooubxkl_fhlwb.setOnClickListener {
             if (isAppend == 2) {
-                if (isFistEdit) {
-                    isFistEdit = false
+                if (isFirstEdit) {
+                    isFirstEdit = false
                     ckyjfav_fdchzo.text = ""
                     appendNumber("9")
                 } else {
@@ -705,8 +705,8 @@ class BillEditActivity : BaseActivity2() {
         hjujgkt_etpwh_miomazv.setOnClickListener {
             // In edit mode the first dot resets the amount to "0", so dotInput turns it into "0.".
             if (isAppend == 2) {
-                if (isFistEdit) {
-                    isFistEdit = false
+                if (isFirstEdit) {
+                    isFirstEdit = false
                     ckyjfav_fdchzo.text = "0"
                     dotInput()
                 } else {
@@ -718,7 +718,7 @@ class BillEditActivity : BaseActivity2() {
         }
         //+
         qvgs_mgym.setOnClickListener {
-            isFistEdit = false
+            isFirstEdit = false
             // Replaces a trailing "-" with "+" and ignores a second "+". Otherwise any pending
             // expression is worked out first, so the text never holds two operators. For example,
             // "12+3" becomes "15.00" and then "15.00+".
@@ -756,7 +756,7 @@ class BillEditActivity : BaseActivity2() {
         }
         //-
         xqbrp_svtnf_obbnv.setOnClickListener {
-            isFistEdit = false
+            isFirstEdit = false
             // Mirrors the + key: swaps a trailing "+" for "-", ignores a second "-", and works out
             // any pending expression before appending.
             var number = ckyjfav_fdchzo.text.toString()

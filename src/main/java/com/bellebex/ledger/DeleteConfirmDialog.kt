@@ -11,7 +11,7 @@ import com.ui.dialog.BaseDialog
  * Confirmation dialog that runs the registered delete callback, then closes.
  */
 class DeleteConfirmDialog(private val activity: Activity) : BaseDialog(activity) {
-    var lisenter: OnDeleteClickListence? = null
+    var listener: OnDeleteClickListener? = null
     override fun getContentViewId(): Int {
         return R.layout.wcsukij_dzzt_zehm
     }
@@ -35,18 +35,18 @@ class DeleteConfirmDialog(private val activity: Activity) : BaseDialog(activity)
         // The callback runs before dismiss; with no listener set, this button only closes the
         // dialog.
         findViewById<TextView>(R.id.gddb_xgyjmi_rxbljpf).setOnClickListener {
-            lisenter?.delete()
+            listener?.delete()
             dismiss()
         }
         // Fills the dialog's frame with a native ad.
         loadNative(activity, findViewById<FrameLayout>(R.id.ozxi_xttmfu), 1)
     }
 
-    fun setOnDeleteClickListence(onDeleteClickListence: OnDeleteClickListence) {
-        lisenter = onDeleteClickListence
+    fun setOnDeleteClickListener(onDeleteClickListener: OnDeleteClickListener) {
+        listener = onDeleteClickListener
     }
 
-    interface OnDeleteClickListence {
+    interface OnDeleteClickListener {
         fun delete()
     }
 }

@@ -46,7 +46,7 @@ import java.util.Date
 class MonthBillFragment : BaseFragment() {
 
     //适配器
-    var acountMonthBillAapter: BillListAdapter? = null
+    var accountMonthBillAdapter: BillListAdapter? = null
 
     var isLoadMore = false
 
@@ -109,7 +109,7 @@ class MonthBillFragment : BaseFragment() {
             override fun onItemClick( bridge: SwipeMenuBridge,  position: Int) {
                 // 删除 asks first: the dialog's 删除 runs the deletion below, 取消 keeps the bill.
                 val deleteDialog = DeleteConfirmDialog(requireActivity())
-                deleteDialog.setOnDeleteClickListence(object : DeleteConfirmDialog.OnDeleteClickListence { override fun delete() {
+                deleteDialog.setOnDeleteClickListener(object : DeleteConfirmDialog.OnDeleteClickListener { override fun delete() {
 
                 // The deletion runs inside the loadInter callback, so nothing is removed until
                 // that callback is invoked.
@@ -225,8 +225,8 @@ class MonthBillFragment : BaseFragment() {
                 deleteDialog.show()
             }
         })
-        acountMonthBillAapter = BillListAdapter(dataList)
-        requireView().findViewById<SwipeRecyclerView>(R.id.qjkclm_pvqop_xeinp).setAdapter(acountMonthBillAapter)
+        accountMonthBillAdapter = BillListAdapter(dataList)
+        requireView().findViewById<SwipeRecyclerView>(R.id.qjkclm_pvqop_xeinp).setAdapter(accountMonthBillAdapter)
         refreshLocalData()
 
     }
@@ -383,8 +383,8 @@ class MonthBillFragment : BaseFragment() {
             }
 
         })
-        if (acountMonthBillAapter != null) {
-            acountMonthBillAapter!!.clickListener = {
+        if (accountMonthBillAdapter != null) {
+            accountMonthBillAdapter!!.clickListener = {
 
                 // it is the row position. Only entry rows open the editor; header rows ignore the
                 // click.
@@ -577,7 +577,7 @@ class MonthBillFragment : BaseFragment() {
             requireView().findViewById<RelativeLayout>(R.id.pmtzbg_treac).visibility = View.VISIBLE
         }
 
-        acountMonthBillAapter!!.notifyDataSetChanged()
+        accountMonthBillAdapter!!.notifyDataSetChanged()
 
 
         //计算高度

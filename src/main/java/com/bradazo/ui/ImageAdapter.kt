@@ -32,10 +32,10 @@ class ImageAdapter(
         // 2: native ad slot, 1: image item with check mark
         when (holder.itemViewType) {
             2 -> {
-                val contaier = holder.getView<FrameLayout>(R.id.ivlfl_jhmi_gftbwa)
+                val container = holder.getView<FrameLayout>(R.id.ivlfl_jhmi_gftbwa)
 
                 activity?.let {
-                    loadNative(it, contaier)
+                    loadNative(it, container)
                 }
             }
 

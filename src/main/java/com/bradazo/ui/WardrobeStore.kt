@@ -34,15 +34,15 @@ object WardrobeStore {
 
     @JvmStatic
     fun getWardrobeList(): java.util.ArrayList<Wardrobe> {
-        val wadrobeStr = SpUtils.getString("wardrobe")
+        val wardrobeStr = SpUtils.getString("wardrobe")
         val wardrobeList: java.util.ArrayList<Wardrobe>
         // A missing or empty string gives a new empty list instead of being parsed.
-        if (TextUtils.isEmpty(wadrobeStr)) {
+        if (TextUtils.isEmpty(wardrobeStr)) {
             wardrobeList = java.util.ArrayList()
         } else {
             val type = object : TypeToken<List<Wardrobe>>() {
             }.type
-            wardrobeList = Gson().fromJson(wadrobeStr, type)
+            wardrobeList = Gson().fromJson(wardrobeStr, type)
         }
 
 
