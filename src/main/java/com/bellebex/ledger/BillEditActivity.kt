@@ -1085,8 +1085,7 @@ class BillEditActivity : BaseActivity2() {
 
         var nowDateReal = timeString.parse(nowDate)
         var compareDateReal = timeString.parse(compareDate)
-        var result = nowDateReal.before(compareDateReal)
-        return result
+        return nowDateReal.before(compareDateReal)
     }
 
 
@@ -1099,8 +1098,7 @@ class BillEditActivity : BaseActivity2() {
 
         var nowDateReal = timeString.parse(nowDate)
         var compareDateReal = timeString.parse(compareDate)
-        var result = nowDateReal.before(compareDateReal)
-        return result
+        return nowDateReal.before(compareDateReal)
     }
 
     fun toWeek(date: Date): String {

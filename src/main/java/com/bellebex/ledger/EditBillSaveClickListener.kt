@@ -21,8 +21,7 @@ class EditBillSaveClickListener(private val activity: BillEditActivity) : View.O
             // then becomes "完成", so the next press saves.
             if (tvDone.text == "=") {
                 activity.calculateNumber()
-                val bstlogxMotw = activity.findViewById<TextView>(R.id.bstlogx_motw)
-                bstlogxMotw.text = "完成"
+                tvDone.text = "完成"
             } else {
                 MobclickAgent.onEvent(activity, "appendBill")
                 val tvAmount = activity.findViewById<TextView>(R.id.ckyjfav_fdchzo)

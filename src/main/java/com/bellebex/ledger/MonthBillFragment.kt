@@ -121,8 +121,8 @@ class MonthBillFragment : BaseFragment() {
                     // carries dailyBillDetail, and deleting it removes the whole day. An entry row
                     // carries userAccountBook and removes one entry.
                     var needData = dataList.get(position)
-                    if ( needData!!.dailyBillDetail != null) {
-                        var dailyBillId = needData!!.dailyBillDetail!!.id
+                    if ( needData.dailyBillDetail != null) {
+                        var dailyBillId = needData.dailyBillDetail!!.id
                         // This local name shadows the fragment's row list. Inside this block
                         // dataList means the stored months, not the adapter rows.
                         var dataList = BillDataStore.getInstance().getDataList("billInfoList");
@@ -167,10 +167,10 @@ class MonthBillFragment : BaseFragment() {
                             refreshLocalData()
                         }
                     } else {
-                        var detailId = needData!!.userAccountBook!!.id
-                        var dailyBillId = needData!!.userAccountBook!!.dailyBillId
-                        var billConsumeMoney = needData!!.userAccountBook!!.billAmount
-                        var billTypeName = needData!!.userAccountBook!!.billTypeName
+                        var detailId = needData.userAccountBook!!.id
+                        var dailyBillId = needData.userAccountBook!!.dailyBillId
+                        var billConsumeMoney = needData.userAccountBook!!.billAmount
+                        var billTypeName = needData.userAccountBook!!.billTypeName
 
                         var dataList = BillDataStore.getInstance().getDataList("billInfoList");
                         if (dataList != null) {
@@ -241,7 +241,7 @@ class MonthBillFragment : BaseFragment() {
                 // There is no break, so if several records share the month, each is rendered and
                 // the last one stays on screen.
                 if(oneDate.date.equals(chooseMonth)){
-                    setListData(oneDate!!.jzHomeBillBean!!)
+                    setListData(oneDate.jzHomeBillBean!!)
                     foundBack=1;
                 }
             }
@@ -389,21 +389,21 @@ class MonthBillFragment : BaseFragment() {
                 // it is the row position. Only entry rows open the editor; header rows ignore the
                 // click.
                 var onclickData = dataList.get(it)
-                if(onclickData!!.userAccountBook!=null){
+                if(onclickData.userAccountBook!=null){
 
-                    var detailItem = onclickData!!.userAccountBook
+                    var detailItem = onclickData.userAccountBook
 
                     var intent = Intent(context, BillEditActivity::class.java)
                     intent.putExtra("isAppend", 2)
                     intent.putExtra("billId",detailItem!!.id)
-                    intent.putExtra("dailyBillId",detailItem!!.dailyBillId)
-                    intent.putExtra("billTypeName",detailItem!!.billTypeName)
-                    intent.putExtra("billName",detailItem!!.billName)
+                    intent.putExtra("dailyBillId",detailItem.dailyBillId)
+                    intent.putExtra("billTypeName",detailItem.billTypeName)
+                    intent.putExtra("billName",detailItem.billName)
                     // The amount is passed as a string so the editor receives the stored decimal
                     // text as is.
-                    intent.putExtra("billAmount",detailItem!!.billAmount.toString())
-                    intent.putExtra("billDate",detailItem!!.billDate)
-                    intent.putExtra("remarks",detailItem!!.remarks)
+                    intent.putExtra("billAmount",detailItem.billAmount.toString())
+                    intent.putExtra("billDate",detailItem.billDate)
+                    intent.putExtra("remarks",detailItem.remarks)
                     intent.putExtra("chooseMonth",chooseMonth)
                     // Request code 100 is shared with the new-bill screen. onActivityResult
                     // reloads on it.
@@ -502,7 +502,7 @@ class MonthBillFragment : BaseFragment() {
         dataList.clear()
         requireView().findViewById<SwipeRecyclerView>(R.id.qjkclm_pvqop_xeinp).removeAllViews()
 
-        var totalIncome = data!!.totalIncomeAmount.toString()
+        var totalIncome = data.totalIncomeAmount.toString()
         // Zero totals shown as "0.0" or "0.00" are displayed as "0". Other values are shown
         // unchanged.
         if(totalIncome.equals("0.0") || totalIncome.equals("0.00")){
@@ -512,55 +512,55 @@ class MonthBillFragment : BaseFragment() {
         tvTotalIncome.text = totalIncome
          // The size comes from the raw string length: over 10 chars 16sp, 9 to 10 chars 19sp,
          // otherwise 25sp. For example "12345678.90" is 11 chars and gets 16sp.
-         if (data!!.totalIncomeAmount.toString().length > 10) {
+         if (data.totalIncomeAmount.toString().length > 10) {
             tvTotalIncome.textSize = 16f
-        } else if (data!!.totalIncomeAmount.toString().length > 8) {
+        } else if (data.totalIncomeAmount.toString().length > 8) {
             tvTotalIncome.textSize = 19f
         } else {
             tvTotalIncome.textSize = 25f
         }
 
         //月总支出
-        var totalExpenditure = data!!.totalExpenditureAmount.toString()
+        var totalExpenditure = data.totalExpenditureAmount.toString()
         if(totalExpenditure.equals("0.0") || totalExpenditure.equals("0.00")){
             totalExpenditure="0"
         }
         var tvTotalExpenditure = requireView().findViewById<TextView>(R.id.reofi_nxsbp)
         tvTotalExpenditure.text = totalExpenditure
-        if (data!!.totalExpenditureAmount.toString().length > 10) {
+        if (data.totalExpenditureAmount.toString().length > 10) {
             tvTotalExpenditure.textSize = 16f
-        } else if (data!!.totalExpenditureAmount.toString().length > 8) {
+        } else if (data.totalExpenditureAmount.toString().length > 8) {
             tvTotalExpenditure.textSize = 19f
         } else {
             tvTotalExpenditure.textSize = 25f
         }
         //上月日期
-        lastMonth = if (data!!.lastMonth.isNullOrEmpty()) {
+        lastMonth = if (data.lastMonth.isNullOrEmpty()) {
             ""
         } else {
             // A missing or empty neighbour month is stored as "", never null.
-            data!!.lastMonth
+            data.lastMonth
         }
         //下月日期
-        nextMonth = if (data!!.nextMonth.isNullOrEmpty()) {
+        nextMonth = if (data.nextMonth.isNullOrEmpty()) {
             ""
         } else {
-            data!!.nextMonth
+            data.nextMonth
         }
         //日详单
-        var dailyBillDetailList = data!!.dailyBillDetailList
+        var dailyBillDetailList = data.dailyBillDetailList
         // The month record must carry a non-null day list, or the !! throws here.
         if (!dailyBillDetailList!!.isEmpty()) {
             for (oneDetail in dailyBillDetailList) {
                 // Each day adds a header row followed by its entries. The swipe and click handlers
                 // read this order back by position.
                 var printOne = BillListItem(true,oneDetail)
-                dataList.add(printOne!!)
+                dataList.add(printOne)
                 var userAccountBooks = oneDetail.userAccountBooks
                 if(userAccountBooks!=null && !userAccountBooks.isEmpty()){
                     for (oneDA in userAccountBooks) {
                         var printOneUa = BillListItem(oneDA)
-                        dataList.add(printOneUa!!)
+                        dataList.add(printOneUa)
                     }
 
                 }

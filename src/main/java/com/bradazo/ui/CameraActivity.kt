@@ -88,7 +88,7 @@ class CameraActivity : BaseActivity2() {
         isTake = intent.getBooleanExtra("isTake", false)
 
         // Counts launches up to 10 and then stops; for example 9 becomes 10, and 10 stays 10.
-        val currentCount = BillDataStore.getInstance().getParam("comera_dialog_count", 0) as Int
+        val currentCount = BillDataStore.getInstance().getParam("comera_dialog_count", 0)
         if (currentCount < 10) {
             BillDataStore.getInstance().setParam("comera_dialog_count", currentCount + 1)
         }
@@ -276,13 +276,13 @@ class CameraActivity : BaseActivity2() {
             imageAnalysis.setAnalyzer(cameraExecutor, FrameAnalyzer)
             // Unbinding first lets toggleCamera call this again with the other lens; CameraX
             // refuses to bind the same use cases to a second camera while they are still bound.
-            cameraProvider!!.unbindAll()
+            cameraProvider.unbindAll()
             // A variable number of use-cases can be passed here
             try {
 
                 // The surface provider is attached only after binding succeeds; a bind failure is
                 // logged and leaves no preview.
-                cameraProvider!!.bindToLifecycle(this, lensFacing, preview, imageCapture,  imageAnalysis)
+                cameraProvider.bindToLifecycle(this, lensFacing, preview, imageCapture,  imageAnalysis)
 
                 // Attach the viewfinder's surface provider to preview use case
                 preview?.setSurfaceProvider( findViewById<PreviewView>(R.id.vqxz_jrvu_viopbks).surfaceProvider)

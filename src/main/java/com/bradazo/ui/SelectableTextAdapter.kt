@@ -1,7 +1,6 @@
 package com.bradazo.ui
 
 import android.graphics.Typeface
-import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -17,7 +16,7 @@ class SelectableTextAdapter : BaseQuickAdapter<Wardrobe, BaseViewHolder>(R.layou
     var then: ((Int, Wardrobe) -> Unit)? = null
 
     override fun convert(helper: BaseViewHolder, item: Wardrobe) {
-        val mNameView = helper.getView<View>(R.id.gtijz_xmpfhnw) as TextView
+        val mNameView = helper.getView<TextView>(R.id.gtijz_xmpfhnw)
         if (helper.adapterPosition == mSelectPosition) {
             mNameView.text = item.name
             mNameView.setTypeface(null,Typeface.BOLD)
