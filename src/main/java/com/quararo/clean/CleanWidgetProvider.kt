@@ -13,21 +13,21 @@ import com.toolkit.utils.SpUtils
 
 class CleanWidgetProvider : AppWidgetProvider() {
 
-    private var xoRemoteViews: RemoteViews? = null
+    private var remoteViews: RemoteViews? = null
 
     override fun onUpdate(context: Context?, appWidgetManager: AppWidgetManager?, appWidgetIds: IntArray?) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
-        if (xoRemoteViews == null) {
+        if (remoteViews == null) {
             val appPackageName = context!!.packageName
-            xoRemoteViews = RemoteViews(appPackageName, R.layout.vtvgg_pzxpuuv)
+            remoteViews = RemoteViews(appPackageName, R.layout.vtvgg_pzxpuuv)
             val intent = Intent(context, SplashActivityJZ::class.java)
             val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-            xoRemoteViews!!.setOnClickPendingIntent(R.id.ohfgbtq_ivoo_wxphwab, pendingIntent)
+            remoteViews!!.setOnClickPendingIntent(R.id.ohfgbtq_ivoo_wxphwab, pendingIntent)
         }
         //获取所有的widget 进行更新
         val componentName = if (context != null) ComponentName(context, CleanWidgetProvider::class.java) else null
 
-        appWidgetManager!!.updateAppWidget(componentName, xoRemoteViews)
+        appWidgetManager!!.updateAppWidget(componentName, remoteViews)
     }
 
     /**
