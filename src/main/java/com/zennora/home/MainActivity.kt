@@ -55,8 +55,8 @@ class MainActivity : BaseActivity2() {
     private var firstTime: Long = 0
     private var isConnected = false
     //wifi列表
-    private var wifiJZFragment: WifiListFragment? = null
-    private var wifiPasswordJZFragment: PasswordListFragment? = null
+    private var wifiListFragment: WifiListFragment? = null
+    private var passwordListFragment: PasswordListFragment? = null
 
 
     //衣橱
@@ -94,8 +94,8 @@ class MainActivity : BaseActivity2() {
         updateWidget()
         showDialog()
         // Must be set before setDefaultFragment, which dereferences it with !!.
-        if(wifiJZFragment == null){
-            wifiJZFragment = WifiListFragment()
+        if(wifiListFragment == null){
+            wifiListFragment = WifiListFragment()
         }
         setDefaultFragment()
         initBattery()
@@ -116,11 +116,11 @@ class MainActivity : BaseActivity2() {
             // The elvis branch runs only when the field is null, because show() returns the
             // non-null transaction. So each tab's fragment is created and added once, on its first
             // tap, and after that is only shown or hidden.
-            wifiJZFragment?.let {
+            wifiListFragment?.let {
                 transaction.show(it)
-            }?:wifiJZFragment.let {
-                wifiJZFragment = WifiListFragment()
-                transaction.add(R.id.qpaaoc_cekb,wifiJZFragment!!)
+            }?:wifiListFragment.let {
+                wifiListFragment = WifiListFragment()
+                transaction.add(R.id.qpaaoc_cekb,wifiListFragment!!)
             }
             cpyicnq_avuy.setTextColor(resources.getColor(R.color.magktf_qsgs))
             zgfn_zbnrl.setImageResource(R.mipmap.jdew_xtbpjl)
@@ -137,11 +137,11 @@ class MainActivity : BaseActivity2() {
             ImmersionBar.with(this)
                 .statusBarDarkFont(false).init()
             MobclickAgent.onEvent(this, "qlzq")
-            wifiPasswordJZFragment?.let {
+            passwordListFragment?.let {
                 transaction.show(it)
-            }?:wifiPasswordJZFragment.let {
-                wifiPasswordJZFragment = PasswordListFragment()
-                transaction.add(R.id.qpaaoc_cekb,wifiPasswordJZFragment!!)
+            }?:passwordListFragment.let {
+                passwordListFragment = PasswordListFragment()
+                transaction.add(R.id.qpaaoc_cekb,passwordListFragment!!)
             }
             tpgpvc_tryese_zqlkfy.setTextColor(resources.getColor(R.color.magktf_qsgs))
             ijhzk_iyjk.setImageResource(R.mipmap.wvcq_kosuhvc)
@@ -252,10 +252,10 @@ class MainActivity : BaseActivity2() {
     }
 
     private fun hideFragment(transaction: FragmentTransaction){
-        wifiJZFragment?.let {
+        wifiListFragment?.let {
             transaction.hide(it)
         }
-        wifiPasswordJZFragment?.let {
+        passwordListFragment?.let {
             transaction.hide(it)
         }
 
@@ -275,7 +275,7 @@ class MainActivity : BaseActivity2() {
         val beginTransaction = supportFragmentManager.beginTransaction()
         // Only the list fragment is added at start. The other tabs are added lazily by their click
         // handlers.
-        beginTransaction.add(R.id.qpaaoc_cekb, wifiJZFragment!!)
+        beginTransaction.add(R.id.qpaaoc_cekb, wifiListFragment!!)
         beginTransaction.commit()
         cpyicnq_avuy.setTextColor(resources.getColor(R.color.magktf_qsgs))
         zgfn_zbnrl.setImageResource(R.mipmap.jdew_xtbpjl)
