@@ -67,13 +67,13 @@ import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.support.v4.startActivity
 
 class WifiListFragment : BaseFragment(), WifiConnectListener {
-    var adapterQl: WifiListAdapter? = null
-    private var launch1: Job? = null
+    var wifiAdapter: WifiListAdapter? = null
+    private var versionJob: Job? = null
     private var mGpsGuideDialog: GpsGuideDialog? = null
-    private var versionDialogQl: VersionDialog? = null
+    private var versionDialog: VersionDialog? = null
     var wifiOpen: Boolean = false
     val PROTECT: Int = 2
-    var wifiLoca: Boolean = true
+    var locationGranted: Boolean = true
 
 
     private val wiFiObserver: WifiObserver = object : WifiObserver {
@@ -89,13 +89,13 @@ class WifiListFragment : BaseFragment(), WifiConnectListener {
                 return
             }
 
-            adapterQl!!.data = wifiInfos
+            wifiAdapter!!.data = wifiInfos
             saveWifiName(wifiInfos)
-            adapterQl!!.notifyDataSetChanged()
+            wifiAdapter!!.notifyDataSetChanged()
         }
 
         override fun onLocationPermissionDeny() {
-            wifiLoca = false
+            locationGranted = false
             // If the inflated layout lacks either panel, the handler returns before changing any
             // views.
             if (requireView().findViewById<LinearLayout>(R.id.meveae_nvdbi_rossrk) == null || requireView().findViewById<LinearLayout>(
@@ -111,11 +111,11 @@ class WifiListFragment : BaseFragment(), WifiConnectListener {
             requireView().findViewById<TextView>(R.id.hkbta_thss_ayokbh).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // Once the location permission check passes, with request code 3, the
-                    // interstitial callback resets wifiLoca and rescans. That lets setConnectInfo
+                    // interstitial callback resets locationGranted and rescans. That lets setConnectInfo
                     // show the normal panels again.
                     checkPermisssion(requireActivity(), permissionLocation, 3) {
                         loadInter(requireActivity()) {
-                            wifiLoca = true
+                            locationGranted = true
                             getWifiList()
                         }
                     }
@@ -160,31 +160,31 @@ class WifiListFragment : BaseFragment(), WifiConnectListener {
         // device_size is drawn from getRandom(2, 10). The click handler on kgvjvqh_gbaw_elobzce
         // reads it to choose between a toast and opening AnimatedLoadingActivity.
         AdConfig.getInstance().device_size = getRandom(2, 10)
-        adapterQl = WifiListAdapter(requireActivity())
-        adapterQl?.setOnItemClickListener(object : OnItemClickListener {
+        wifiAdapter = WifiListAdapter(requireActivity())
+        wifiAdapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 goWifisetting()
 
             }
         })
-        adapterQl?.itemclick = object : WifiListAdapter.OnItemClick {
+        wifiAdapter?.itemclick = object : WifiListAdapter.OnItemClick {
             override fun onClick(item: WifiConnectInfo) {
                 WifiDetailActivity.actionStart(requireActivity(), item, this@WifiListFragment)
             }
         }
         // The first scan starts before the adapter is attached to the RecyclerView. Results update
-        // adapterQl, which is created just above.
+        // wifiAdapter, which is created just above.
         WifiScanner.scanWiFiList(context!!, wiFiObserver)
         val layoutManager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(R.id.uovabvr_wmsbj).setLayoutManager(layoutManager)
-        requireView().findViewById<RecyclerView>(R.id.uovabvr_wmsbj).setAdapter(adapterQl)
+        requireView().findViewById<RecyclerView>(R.id.uovabvr_wmsbj).setAdapter(wifiAdapter)
 
         val bannerAdapter = HomeBannerAdapter(listOf(ViewTypeItem(1), ViewTypeItem(2)))
         bannerAdapter.setActivity(requireActivity())
         requireView().findViewById<Banner<ViewTypeItem, HomeBannerAdapter>>(R.id.wifi_banner)
             .addBannerLifecycleObserver(this).setAdapter(bannerAdapter)
 
-        updateVervion()
+        updateVersion()
 
         requireView().findViewById<AppCompatTextView>(R.id.orppq_psxy_cdsu)
             .getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG) //下划线
@@ -336,7 +336,7 @@ class WifiListFragment : BaseFragment(), WifiConnectListener {
             view ?: return@Runnable
             val connectInfo = WifiHelper.getCurrentConnectionInfo()
             setConnectInfo(connectInfo)
-            adapterQl?.let {
+            wifiAdapter?.let {
                 val datalist: List<WifiConnectInfo?> = it.data
                 val iterator = datalist.iterator()
 
@@ -353,9 +353,9 @@ class WifiListFragment : BaseFragment(), WifiConnectListener {
                             // results do not have, so quotes are stripped before comparing. For
                             // example "\"HomeNet\"" becomes "HomeNet" and then matches a scanned
                             // "HomeNet".
-                            var newsss = ssid.replace("\"", "")
+                            var unquotedSsid = ssid.replace("\"", "")
 
-                            if (newsss == wifiInfo.ssid) {
+                            if (unquotedSsid == wifiInfo.ssid) {
                                 connected = true
                             }
 
@@ -379,11 +379,11 @@ class WifiListFragment : BaseFragment(), WifiConnectListener {
     fun saveWifiName(data: List<WifiConnectInfo?>) {
         // This takes the first entry marked connected. Entries must not be null, because the
         // lambda dereferences each one with !!.
-        val ssi = data.find({ x: WifiConnectInfo? -> x!!.isConnected })
+        val connectedInfo = data.find({ x: WifiConnectInfo? -> x!!.isConnected })
 
         // A connected entry with an empty SSID falls through to the not-connected text and the
         // "未知" name.
-        ssi?.let {
+        connectedInfo?.let {
             if (!it.ssid.isNullOrEmpty()) {
                 requireView().findViewById<AppCompatTextView>(R.id.ajilnbo_bqtikas_hpbio)
                     .setText("WiFi已连接：" + it.ssid)
@@ -473,7 +473,7 @@ class WifiListFragment : BaseFragment(), WifiConnectListener {
 
         // This runs last so that a denied location permission overrides the connected or
         // disconnected panels set just above. Only the permission panel stays visible.
-        if (!wifiLoca) {
+        if (!locationGranted) {
             requireView().findViewById<LinearLayout>(R.id.udnc_zaeqack).setVisibility(View.GONE)
             requireView().findViewById<LinearLayout>(R.id.meveae_nvdbi_rossrk).setVisibility(View.GONE)
             requireView().findViewById<LinearLayout>(R.id.emxtpwj_qkntj_rltjj).setVisibility(View.VISIBLE)
@@ -483,7 +483,7 @@ class WifiListFragment : BaseFragment(), WifiConnectListener {
                         requireActivity(), permissionLocation, 3
                     ) {
                         loadInter(requireActivity()) {
-                            wifiLoca = true
+                            locationGranted = true
                             getWifiList()
                         }
                     }
@@ -498,10 +498,10 @@ class WifiListFragment : BaseFragment(), WifiConnectListener {
 
     public override fun onDestroy() {
         super.onDestroy()
-        launch1?.cancel()
+        versionJob?.cancel()
     }
 
-    fun updateVervion() {
+    fun updateVersion() {
         val bean = ChannelConfig().also {
             it.appSource = "bxwf"
             it.channelName = ChannelUtils.getChannel(requireActivity())
@@ -509,7 +509,7 @@ class WifiListFragment : BaseFragment(), WifiConnectListener {
         }
         // The request runs on the Main dispatcher. Any exception, including a malformed JSON
         // value, ends the check with no dialog.
-        launch1 = CoroutineScope(Dispatchers.Main).launch {
+        versionJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val res =
                     ServiceCreator(1).getService()
@@ -536,14 +536,14 @@ class WifiListFragment : BaseFragment(), WifiConnectListener {
                         // The dialog is shown only when VersionChecker reports the server version
                         // as an update over the installed version name.
                         if (isUpdata) {
-                            versionDialogQl = VersionDialog(
+                            versionDialog = VersionDialog(
                                 requireActivity(),
                                 updateNewData.versionId,
                                 updateNewData.versionBody,
                                 updateNewData.downloadUrl,
                                 updateNewData.mustUpdate
                             )
-                            versionDialogQl!!.show()
+                            versionDialog!!.show()
                         }
                     }
                 }

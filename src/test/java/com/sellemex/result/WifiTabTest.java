@@ -172,7 +172,7 @@ public class WifiTabTest {
         open();
         assertEquals("WiFi已连接：Home", text(tab.requireView(), R.id.ajilnbo_bqtikas_hpbio));
         assertEquals(View.VISIBLE, view(R.id.meveae_nvdbi_rossrk).getVisibility());
-        assertEquals(3, tab.getAdapterQl().getItemCount());
+        assertEquals(3, tab.getWifiAdapter().getItemCount());
         View first = row(0);
         assertEquals("Home", text(first, R.id.njwp_whif));
         assertEquals(app.getColor(R.color.magktf_qsgs), ((TextView) first.findViewById(R.id.njwp_whif)).getCurrentTextColor());
@@ -280,7 +280,7 @@ public class WifiTabTest {
         open();
         assertEquals(View.VISIBLE, view(R.id.emxtpwj_qkntj_rltjj).getVisibility());
         assertEquals(View.GONE, view(R.id.meveae_nvdbi_rossrk).getVisibility());
-        assertEquals(0, tab.getAdapterQl().getItemCount());
+        assertEquals(0, tab.getWifiAdapter().getItemCount());
 
         click(view(R.id.hkbta_thss_ayokbh));
         ShadowDialog.getLatestDialog().findViewById(R.id.ctbdx_nefg_spsw).performClick();
@@ -290,7 +290,7 @@ public class WifiTabTest {
         host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
         idle(1);
         assertEquals(View.GONE, view(R.id.emxtpwj_qkntj_rltjj).getVisibility());
-        assertEquals(3, tab.getAdapterQl().getItemCount());
+        assertEquals(3, tab.getWifiAdapter().getItemCount());
     }
 
     @Test
@@ -299,7 +299,7 @@ public class WifiTabTest {
         open();
         Dialog guide = ShadowDialog.getLatestDialog();
         assertTrue(guide instanceof GpsGuideDialog && guide.isShowing());
-        assertEquals(0, tab.getAdapterQl().getItemCount());
+        assertEquals(0, tab.getWifiAdapter().getItemCount());
         guide.findViewById(R.id.wifi_dialog_sure).performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextAction());
 
@@ -307,7 +307,7 @@ public class WifiTabTest {
         gps(true);
         idle(1);
         assertFalse(guide.isShowing());
-        assertEquals(3, tab.getAdapterQl().getItemCount());
+        assertEquals(3, tab.getWifiAdapter().getItemCount());
     }
 
     @Test
@@ -320,7 +320,7 @@ public class WifiTabTest {
             refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
         }
         idle(1);
-        assertEquals(3, tab.getAdapterQl().getItemCount());
+        assertEquals(3, tab.getWifiAdapter().getItemCount());
         assertEquals("Library", text(row(1), R.id.njwp_whif));
     }
 
