@@ -18,7 +18,7 @@ import com.toolkit.utils.StatusBarHelper
 class NetworkResultActivity : BaseActivity2() {
     override fun setLayoutId() = R.layout.sbqmgy_oasllyk
 
-    var yDTFinishAdapter: CleanupMultiAdapter? = null
+    var resultAdapter: CleanupMultiAdapter? = null
     var pos :String ?= null
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarHelper.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.slaaswd_xcujw))
@@ -41,10 +41,10 @@ class NetworkResultActivity : BaseActivity2() {
         val mLayoutManager = LinearLayoutManager(this)
         mLayoutManager.orientation = LinearLayoutManager.VERTICAL
         findViewById<RecyclerView>(R.id.asrkt_ixnj).layoutManager = mLayoutManager
-        yDTFinishAdapter = CleanupMultiAdapter(arrayListOf())
-        findViewById<RecyclerView>(R.id.asrkt_ixnj).setAdapter(yDTFinishAdapter)
+        resultAdapter = CleanupMultiAdapter(arrayListOf())
+        findViewById<RecyclerView>(R.id.asrkt_ixnj).setAdapter(resultAdapter)
 
-        yDTFinishAdapter!!.setOnItemChildClickListener { adapter, view, position ->
+        resultAdapter!!.setOnItemChildClickListener { adapter, view, position ->
             val any = adapter.data[position] as MultiTypeItem
             if (view.id == R.id.ovzxxkq_qytr) {
                 val i = any.itemId
@@ -64,7 +64,7 @@ class NetworkResultActivity : BaseActivity2() {
             any.add(item)
         }
 
-        yDTFinishAdapter?.addData(any)
+        resultAdapter?.addData(any)
     }
 
     // Maps the measured speed to an equivalent broadband tier in MB.

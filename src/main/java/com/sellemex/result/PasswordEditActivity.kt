@@ -84,11 +84,11 @@ class PasswordEditActivity : BaseActivity2() {
         }
 
         val typeToken = GetDataBeanListType()
-        val accountFromGiveDataList = Gson().fromJson<List<AccountItem>>(accountData, typeToken.type)
+        val accountList = Gson().fromJson<List<AccountItem>>(accountData, typeToken.type)
 
         var accountItem: AccountItem? = null
 
-        accountItem = accountFromGiveDataList?.firstOrNull { it.id == password_id }
+        accountItem = accountList?.firstOrNull { it.id == password_id }
 
         if (accountItem != null) {
             this.findViewById<EditText>(R.id.odtkbgv_kksrh_isjty)
@@ -140,25 +140,25 @@ class PasswordEditActivity : BaseActivity2() {
             ToastUtils.showLong("请选择wifi地点")
             return
         } else {
-            val maintainBean = AccountItem()
-            maintainBean.remarks = findViewById<EditText>(R.id.odtkbgv_kksrh_isjty).text.toString()
-            maintainBean.name = findViewById<EditText>(R.id.zijkbjl_qaals).text.toString()
-            maintainBean.password = findViewById<EditText>(R.id.kopozt_luvsfl_zxoueq).text.toString()
-            maintainBean.type = password_type
+            val formItem = AccountItem()
+            formItem.remarks = findViewById<EditText>(R.id.odtkbgv_kksrh_isjty).text.toString()
+            formItem.name = findViewById<EditText>(R.id.zijkbjl_qaals).text.toString()
+            formItem.password = findViewById<EditText>(R.id.kopozt_luvsfl_zxoueq).text.toString()
+            formItem.type = password_type
 
             val accountData = SpUtils.getString("password_list")
             if (accountData.isNullOrEmpty()) {
                 // With no stored list, the first entry always gets id 1.
-                maintainBean.id = 1
+                formItem.id = 1
                 val list = arrayListOf<AccountItem>()
-                list.add(maintainBean)
+                list.add(formItem)
                 SpUtils.set("password_list", Gson().toJson(list))
                 ToastUtils.showLong("保存成功")
                 finish()
                 return
             } else {
-                val typeToken2 = SaveDataListType()
-                val existingList: MutableList<AccountItem> = Gson().fromJson(accountData, typeToken2.type)
+                val typeToken = SaveDataListType()
+                val existingList: MutableList<AccountItem> = Gson().fromJson(accountData, typeToken.type)
 
                 // 尝试找到要编辑的项目
                 val existingItem = existingList.find { it.id == password_id }
@@ -167,10 +167,10 @@ class PasswordEditActivity : BaseActivity2() {
                 // applies to additions.
                 if (existingItem != null) {
                     // 更新现有项目
-                    existingItem.remarks = maintainBean.remarks
-                    existingItem.name = maintainBean.name
-                    existingItem.password = maintainBean.password
-                    existingItem.type = maintainBean.type
+                    existingItem.remarks = formItem.remarks
+                    existingItem.name = formItem.name
+                    existingItem.password = formItem.password
+                    existingItem.type = formItem.type
 
                     SpUtils.set("password_list", Gson().toJson(existingList))
                     ToastUtils.showLong("保存成功")
@@ -192,9 +192,9 @@ class PasswordEditActivity : BaseActivity2() {
                         maxId = item.id!!
                     }
                 }
-                maintainBean.id = maxId + 1
+                formItem.id = maxId + 1
 
-                existingList.add(maintainBean)
+                existingList.add(formItem)
                 SpUtils.set("password_list", Gson().toJson(existingList))
                 ToastUtils.showLong("保存成功")
                 finish()

@@ -31,15 +31,15 @@ class PasswordListFragment: BaseFragment(){
     }
     override fun initView() {
         SpUtils.set("isFirst2",true)
-        val tvCommTitleTitle = requireView().findViewById<RelativeLayout>(R.id.sodj_bqgqf)
-        StatusBarHelper.setPaddingSmart(requireActivity(), tvCommTitleTitle)
+        val titleBar = requireView().findViewById<RelativeLayout>(R.id.sodj_bqgqf)
+        StatusBarHelper.setPaddingSmart(requireActivity(), titleBar)
         val layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.hvntv_zjhj).layoutManager = layoutManager
         adapter = AccountAdapter(requireActivity())
         requireView().findViewById<RecyclerView>(R.id.hvntv_zjhj).adapter = adapter
         adapter!!.setEmptyView(R.layout.ylkxm_mmequh_njyvmmr)
-        adapter?.setOnItemChildClickListener { baseQuickAdapter, view, posiyion ->
-            val item = baseQuickAdapter.data[posiyion] as AccountItem
+        adapter?.setOnItemChildClickListener { baseQuickAdapter, view, position ->
+            val item = baseQuickAdapter.data[position] as AccountItem
             when (view.id) {
                 R.id.rzrl_sthhbb_barv->{
                     (requireActivity()).loadInter { val clipboardManager =
@@ -96,12 +96,12 @@ class PasswordListFragment: BaseFragment(){
     }
 
     internal fun deletePass(passwordInfo: AccountItem) {
-        val passit = object : TypeToken<MutableList<AccountItem>>() {}.type
-        val signalStrengthList: MutableList<AccountItem> =
-            Gson().fromJson(SpUtils.getString("password_list"), passit)
-        val findInfo = signalStrengthList.find { it.id == passwordInfo.id }
-        findInfo?.let { signalStrengthList.remove(it)  }
-        SpUtils.set("password_list",Gson().toJson(signalStrengthList))
+        val listType = object : TypeToken<MutableList<AccountItem>>() {}.type
+        val passList: MutableList<AccountItem> =
+            Gson().fromJson(SpUtils.getString("password_list"), listType)
+        val findInfo = passList.find { it.id == passwordInfo.id }
+        findInfo?.let { passList.remove(it)  }
+        SpUtils.set("password_list",Gson().toJson(passList))
         getDataList()
     }
     private fun getDataList() {
@@ -109,8 +109,8 @@ class PasswordListFragment: BaseFragment(){
         if (passObj.isNullOrEmpty()){
             adapter!!.setNewInstance(arrayListOf())
         }else{
-            val passit = object : TypeToken<MutableList<AccountItem>>() {}.type
-            val passList: MutableList<AccountItem> = Gson().fromJson(passObj, passit)
+            val listType = object : TypeToken<MutableList<AccountItem>>() {}.type
+            val passList: MutableList<AccountItem> = Gson().fromJson(passObj, listType)
             if (passList.isNotEmpty()){
                 adapter!!.setNewInstance(passList)
             }else{

@@ -93,12 +93,12 @@ class WifiDetailActivity : BaseActivity2() {
             findViewById<LinearLayout>(R.id.goxdf_umsuzv).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.xaxbq_bzkwtvh_nximcil).visibility = View.VISIBLE
             val wifiManager = applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
-            val wifiInfo1 = wifiManager.connectionInfo
+            val connectionInfo = wifiManager.connectionInfo
             // linkSpeed is reported by WifiManager in Mbps, hence the suffix.
-            val speed = wifiInfo1.linkSpeed
+            val speed = connectionInfo.linkSpeed
             findViewById<TextView>(R.id.huqpl_mxrzqif).text = speed.toString() + "Mbps"
             // ipAddress arrives as an int and is turned into text by WifiUtils.intToIp.
-            findViewById<TextView>(R.id.qsbs_hirg).text  = WifiUtils.intToIp(wifiInfo1.ipAddress)
+            findViewById<TextView>(R.id.qsbs_hirg).text  = WifiUtils.intToIp(connectionInfo.ipAddress)
         }else{
             findViewById<TextView>(R.id.zavicld_cnne_ufisbz).text = "立即连接"
             isNeedPassword = 1
