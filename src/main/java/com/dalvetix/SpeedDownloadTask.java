@@ -20,7 +20,7 @@ public class SpeedDownloadTask implements Runnable {
 
     private final String URL = ServiceCreator.serverUrl() + "speed/download";
     private static final long FILE_BYTE_4M = (1024 * 1024 * 4);
-    private static final long FILE_BYTE_20M = (1024 * 1024 * 100);
+    private static final long FILE_BYTE_100M = (1024 * 1024 * 100);
 
     private volatile boolean cancel;
     private boolean finished;
@@ -60,11 +60,11 @@ public class SpeedDownloadTask implements Runnable {
         try {
             TextUtils.isEmpty(URL);
             tmpUrl = new URL(URL);
-            String req2 = tmpUrl.getHost();
+            String host = tmpUrl.getHost();
 
-            InetSocketAddress sockaddr2 = new InetSocketAddress(req2, tmpUrl.getPort() == -1 ? 80 : tmpUrl.getPort());
+            InetSocketAddress socketAddress = new InetSocketAddress(host, tmpUrl.getPort() == -1 ? 80 : tmpUrl.getPort());
             socket = new Socket();
-            socket.connect(sockaddr2, 5000);
+            socket.connect(socketAddress, 5000);
 
             socket.setReceiveBufferSize(4096000);
             socket.setSoTimeout(5000);
@@ -75,7 +75,7 @@ public class SpeedDownloadTask implements Runnable {
             // "Connection: close" makes the server end the stream, so read returns -1 at the end.
             // The status line and headers are counted as downloaded bytes too.
             bw.write("GET " + URL + " HTTP/1.1\r\n");
-            bw.write("Host: " + req2 + "\r\n");
+            bw.write("Host: " + host + "\r\n");
             bw.write("Connection: close " + "\r\n");
             bw.write("User-Agent: Mozilla/5.0 (Windows NT 6.3; rv:36.0) Gecko/20100101 Firefox/36.0 " + "\r\n");
             bw.write("\r\n");
@@ -83,60 +83,60 @@ public class SpeedDownloadTask implements Runnable {
 
             is = socket.getInputStream();
 
-            final long mBeginDownTime = System.currentTimeMillis();
+            final long beginDownTime = System.currentTimeMillis();
             int len = 0;
             byte[] buf = new byte[10240];
 
-            long time = mBeginDownTime;
-            long startTimeStep = 0;
-            long totalTimeStep = 0;
-            long maxSpeed = 0;
-            boolean flag = false;
+            long time = beginDownTime;
+            long sampleBytes = 0;
+            long sampleReads = 0;
+            long speedSampleDur = 0;
+            boolean passed4M = false;
             while (((len = is.read(buf)) != -1) && !cancel && !finished) {
                 final long curTime = System.currentTimeMillis();
-                totalTimeStep++;
-                startTimeStep = startTimeStep + len;
+                sampleReads++;
+                sampleBytes = sampleBytes + len;
                 networkSpeedInfo.hadFinishedBytes += len;
                 // A sample closes after at least 100 KiB (102400 bytes) or more than 20 reads,
                 // whichever comes first.
-                if (startTimeStep >= 1024 * 100 || totalTimeStep > 20) {
-                    final long curTimeStep = (curTime - time);
+                if (sampleBytes >= 1024 * 100 || sampleReads > 20) {
+                    final long sampleDur = (curTime - time);
                     // A zero-millisecond sample is dropped to avoid dividing by zero, and its
                     // bytes still reset below.
-                    if (curTimeStep > 0) {
-                        networkSpeedInfo.tmpBytesList.add(startTimeStep);
-                        networkSpeedInfo.tmpDurList.add(curTimeStep);
-                        // maxSpeed holds a duration in ms. The live speed updates only if this
+                    if (sampleDur > 0) {
+                        networkSpeedInfo.tmpBytesList.add(sampleBytes);
+                        networkSpeedInfo.tmpDurList.add(sampleDur);
+                        // speedSampleDur holds a duration in ms. The live speed updates only if this
                         // sample took at least a tenth of it; e.g. after a 500 ms sample, samples
                         // under 50 ms are skipped.
-                        if (maxSpeed <= 0 || (curTimeStep >= maxSpeed / 10)) {
-                            maxSpeed = curTimeStep;
+                        if (speedSampleDur <= 0 || (sampleDur >= speedSampleDur / 10)) {
+                            speedSampleDur = sampleDur;
                             // KiB/s, e.g. 102400 bytes in 200 ms gives 102400*1000/(1024*200) =
                             // 500.
-                            networkSpeedInfo.speed = startTimeStep * 1000 / (1024 * curTimeStep);
+                            networkSpeedInfo.speed = sampleBytes * 1000 / (1024 * sampleDur);
                         }
                     }
 
                     time = curTime;
-                    startTimeStep = 0L;
-                    totalTimeStep = 0;
+                    sampleBytes = 0L;
+                    sampleReads = 0;
                 }
 
                 // Checked once, when 4 MiB is first passed. More than 8 whole seconds by then ends
-                // the test; otherwise flag stops the check.
-                if (!flag && (networkSpeedInfo.hadFinishedBytes > FILE_BYTE_4M)) {
-                    if ((curTime - mBeginDownTime) / 1000 > 8) {
+                // the test; otherwise passed4M stops the check.
+                if (!passed4M && (networkSpeedInfo.hadFinishedBytes > FILE_BYTE_4M)) {
+                    if ((curTime - beginDownTime) / 1000 > 8) {
                         //超过4M速度超过8秒
                         finished = true;
                         break;
                     } else {
-                        flag = true;
+                        passed4M = true;
                     }
                 }
-                if (networkSpeedInfo.hadFinishedBytes > FILE_BYTE_20M) {
+                if (networkSpeedInfo.hadFinishedBytes > FILE_BYTE_100M) {
                     finished = true;
                     break;
-                } else if ((curTime - mBeginDownTime) / 1000 > 10) {
+                } else if ((curTime - beginDownTime) / 1000 > 10) {
                     finished = true;
                     break;
                 } else if (cancel) {
@@ -148,7 +148,7 @@ public class SpeedDownloadTask implements Runnable {
             // Under 1 KiB in total, avgSpeed keeps its earlier value.
             if (networkSpeedInfo.hadFinishedBytes < 1024)
                 return;
-            if (System.currentTimeMillis() - mBeginDownTime <= 0)
+            if (System.currentTimeMillis() - beginDownTime <= 0)
                 return;
             long nowAvgSpeed = networkSpeedInfo.getAvgSpeed();
             if (nowAvgSpeed != -1) {

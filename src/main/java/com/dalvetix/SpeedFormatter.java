@@ -11,7 +11,7 @@ public class SpeedFormatter {
         public double value;
     }
 
-    public static SpeedSize formartkbSize(long kbSize) {
+    public static SpeedSize formatKbSize(long kbSize) {
         SpeedSize size = new SpeedSize();
         size.value = kbSize / 1024.0;
         return size;

@@ -27,7 +27,7 @@ public class SpeedTestViewModel extends ViewModel {
      */
     private volatile boolean cancel;
 
-    private SpeedDownloadTask speedTestRunable = new SpeedDownloadTask();
+    private SpeedDownloadTask speedDownloadTask = new SpeedDownloadTask();
 
     public MutableLiveData<SpeedStep> getSpeedTestStepInfoMutableLiveData() {
         return speedTestStepInfoMutableLiveData;
@@ -35,7 +35,7 @@ public class SpeedTestViewModel extends ViewModel {
 
     public void startSpeedTest() {
         cancel = false;
-        speedTestRunable.cancel(false);
+        speedDownloadTask.cancel(false);
         speedTestStepInfo.setStepType(-1);
         Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
             //延迟
@@ -54,7 +54,7 @@ public class SpeedTestViewModel extends ViewModel {
             //下载
             speedTestStepInfo.setStepType(4);
             speedTestStepInfoMutableLiveData.postValue(speedTestStepInfo);
-            Thread thread = new Thread(speedTestRunable);
+            Thread thread = new Thread(speedDownloadTask);
             thread.start();
             // Lets the first samples arrive before polling starts.
             Thread.sleep(1000);
@@ -62,7 +62,7 @@ public class SpeedTestViewModel extends ViewModel {
                 return;
             // Polls the live speed every 600 ms until the download thread ends.
             while (thread.isAlive() && !cancel) {
-                long speed = speedTestRunable.getNetworkSpeedInfo().getSpeed();
+                long speed = speedDownloadTask.getNetworkSpeedInfo().getSpeed();
                 speedTestStepInfo.setStepType(5);
                 speedTestStepInfo.setData((int) speed);
                 speedTestStepInfoMutableLiveData.postValue(speedTestStepInfo);
@@ -73,7 +73,7 @@ public class SpeedTestViewModel extends ViewModel {
                 return;
             speedTestStepInfo.setStepType(6);
             // Can be -1 if no sample had a duration.
-            speedTestStepInfo.setData((int) speedTestRunable.getNetworkSpeedInfo().getAvgSpeed());
+            speedTestStepInfo.setData((int) speedDownloadTask.getNetworkSpeedInfo().getAvgSpeed());
             speedTestStepInfoMutableLiveData.postValue(speedTestStepInfo);
 
         }).subscribeOn(Schedulers.io())
@@ -101,7 +101,7 @@ public class SpeedTestViewModel extends ViewModel {
     public void endSpeedTest() {
         cancel = true;
         // The download stops only after its current read returns or times out.
-        speedTestRunable.cancel(true);
+        speedDownloadTask.cancel(true);
 
         speedTestStepInfo.setStepType(7);
         speedTestStepInfoMutableLiveData.postValue(speedTestStepInfo);

@@ -25,20 +25,20 @@ internal class SpeedStepObserver(internal val activity: SpeedTestActivity) : Obs
                     activity.mSpeedInfo!!.netDelay = -1
                 }
                 5 -> {
-                    val size2 = SpeedFormatter.formartkbSize(data.toLong())
-                    activity.ntvldvm_ffgpp_vimufil.setText(SpeedFormatter.formatDouble(size2!!.value))
-                    activity.slhdt_offhp_rnlltdm.setText("" + SpeedFormatter.formatDouble(size2!!.value))
+                    val size = SpeedFormatter.formatKbSize(data.toLong())
+                    activity.ntvldvm_ffgpp_vimufil.setText(SpeedFormatter.formatDouble(size!!.value))
+                    activity.slhdt_offhp_rnlltdm.setText("" + SpeedFormatter.formatDouble(size!!.value))
                     activity.qhgmdvd_rtie_vzwuipv.setCreditValue(data)
                     // maxSpeed keeps the largest sample seen during this test.
                     if (data > activity.mSpeedInfo!!.maxSpeed)
                         activity.mSpeedInfo!!.maxSpeed = data
-                    AdConfig.getInstance().testNet = SpeedFormatter.formatDouble(size2!!.value).toFloat()
+                    AdConfig.getInstance().testNet = SpeedFormatter.formatDouble(size!!.value).toFloat()
                 }
                 6 -> {
                     // The displayed value is 100 plus a random share of 100, e.g. 0.42 gives 142;
                     // range 100..199, independent of data.
-                    val i = (1.0 * 100 + Math.random() * 100).toInt()
-                    activity.hjqtlyg_bdslqw.setText("" + i)
+                    val upSpeed = (1.0 * 100 + Math.random() * 100).toInt()
+                    activity.hjqtlyg_bdslqw.setText("" + upSpeed)
                     activity.mSpeedInfo!!.averageSpeed = data
                     // Navigation waits 500 ms; onDestroy clears this handler.
                     activity.handler.postDelayed(AdThenNavigateRunnable(this), 500)

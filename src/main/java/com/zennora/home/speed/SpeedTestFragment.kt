@@ -114,8 +114,8 @@ class SpeedTestFragment : BaseFragment(){
             }
             // Integer from 1 to 20, redrawn on every step of any type, not taken from data; e.g.
             // random 0.57 gives 1 + 11.4 = 12.4, shown as 12.
-            var hash  = (1+Math.random()*(20)).toInt()
-            requireView().findViewById<CountView>(R.id.hjqtlyg_bdslqw).setText(""+hash.toString())
+            var upSpeed = (1+Math.random()*(20)).toInt()
+            requireView().findViewById<CountView>(R.id.hjqtlyg_bdslqw).setText(""+upSpeed.toString())
 
             val data = speedStep.data
             // 3: ping result, 5: download progress, 6: test finished
@@ -130,7 +130,7 @@ class SpeedTestFragment : BaseFragment(){
                     mSpeedInfo!!.netDelay = -1
                 }
                 5 -> {
-                    var speedFormat = SpeedFormatter.formartkbSize(data.toLong())
+                    var speedFormat = SpeedFormatter.formatKbSize(data.toLong())
                     requireView().findViewById<TextView>(R.id.ntvldvm_ffgpp_vimufil).setText(SpeedFormatter.formatDouble(speedFormat.value))
                     // end holds the formatted reading and then becomes start, so the arc moves
                     // from the previous reading to this one.
