@@ -110,7 +110,7 @@ public class NetworkSpeedInfo {
 
     @Override
     public String toString() {
-        return "UEYETXKOPXI{" +
+        return "NetworkSpeedInfo{" +
                 "speed=" + speed +
                 ", avgSpeed=" + avgSpeed +
                 ", hadFinishedBytes=" + hadFinishedBytes +
