@@ -193,7 +193,7 @@ class WifiListFragment : BaseFragment(), WifiConnectListener {
         ClickUtils.doubleClick(requireView().findViewById<AppCompatTextView>(R.id.orppq_psxy_cdsu), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(requireActivity()) {
-                    WebLauncher.showWeb1(
+                    WebLauncher.showUrl(
                         requireActivity(),
                         "https://beian.miit.gov.cn/#/Integrated/recordQuery",
                         "备案"

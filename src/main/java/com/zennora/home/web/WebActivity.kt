@@ -60,7 +60,7 @@ class WebActivity : BaseActivity2() {
         initWebView()
         if (!TextUtils.isEmpty(mUrl))
             paztuei_pdldlw_xjphv.loadUrl(mUrl!!)
-        initLisenter()
+        initListener()
     }
 
 
@@ -69,8 +69,8 @@ class WebActivity : BaseActivity2() {
     private fun initWebView() {
         val webSettings = paztuei_pdldlw_xjphv.getSettings()
         webSettings.setJavaScriptEnabled(true)
-        paztuei_pdldlw_xjphv.setWebViewClient(webClien)
-        paztuei_pdldlw_xjphv.setWebChromeClient(webChomrClient)
+        paztuei_pdldlw_xjphv.setWebViewClient(webClient)
+        paztuei_pdldlw_xjphv.setWebChromeClient(webChromeClient)
         // Pages reach goMain as android.goMain().
         paztuei_pdldlw_xjphv.addJavascriptInterface(this, "android")
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE)
@@ -100,13 +100,13 @@ class WebActivity : BaseActivity2() {
     }
 
     var isLoad = false
-    val webChomrClient = object : WebChromeClient() {
+    val webChromeClient = object : WebChromeClient() {
         override fun onReceivedTitle(view: WebView?, title: String?) {
             super.onReceivedTitle(view, title)
             omdb_rlmgn_ppecduc.text = title
         }
     }
-    val webClien = object : WebViewClient() {
+    val webClient = object : WebViewClient() {
         // Any certificate error aborts the load rather than proceeding.
         override fun onReceivedSslError(webView: WebView?, sslErrorHandler: SslErrorHandler, sslError: SslError?) {
             sslErrorHandler.cancel()
@@ -117,7 +117,7 @@ class WebActivity : BaseActivity2() {
     }
 
 
-    fun initLisenter() {
+    fun initListener() {
 
 
         ycqd_cpdl_onmgebi.setOnClickListener {
@@ -140,7 +140,7 @@ class WebActivity : BaseActivity2() {
 
     // Scans every installed package for the name "com.tencent.mm"; returns false when the list is
     // null or has no match.
-    fun isWeixinAvilible(context: Context): Boolean {
+    fun isWeixinAvailable(context: Context): Boolean {
         val packageManager = context.getPackageManager()// 获取packagemanager
         val pinfo = packageManager.getInstalledPackages(0)// 获取所有已安装程序的包信息
         if (pinfo != null) {

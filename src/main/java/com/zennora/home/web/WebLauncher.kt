@@ -10,10 +10,10 @@ object WebLauncher {
      * URLs there). Every type opens the same screen.
      */
     fun showWeb(context: Context, key: String, title: String, type: Int = 0) {
-        showWeb1(context, SpUtils.getString(key) ?: "", title)
+        showUrl(context, SpUtils.getString(key) ?: "", title)
     }
 
-    fun showWeb1(context: Context, url: String, title: String) {
+    fun showUrl(context: Context, url: String, title: String) {
         context.startActivity(Intent(context, WebActivity::class.java).putExtra("url", url).putExtra("title", title))
     }
 
