@@ -33,14 +33,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SplashActivityJZ : BaseActivity2() {
-    private var permissDia: PermissionDialog? = null
+    private var permissionDialog: PermissionDialog? = null
     private val mHandler = Handler()
     private var isGetLASwitch = false
     /**
      * Read by getAllConfigFinish: config and next() can finish in either order, so whichever runs
      * second decides whether to load the splash ad.
      */
-    private var isLoaSplash = false // 是否要请求插屏，Loading完成会判断这个字段
+    private var isLoadSplash = false // 是否要请求插屏，Loading完成会判断这个字段
     /**
      * Default route to home; each path either cancels it or posts it again with a different delay.
      */
@@ -173,7 +173,7 @@ class SplashActivityJZ : BaseActivity2() {
 
 
     fun next() {
-        if (permissDia != null) permissDia!!.dismiss()
+        if (permissionDialog != null) permissionDialog!!.dismiss()
 
         setReportAndBj()
         findViewById<LottieAnimationView>(R.id.splash_lottie).visibility = View.VISIBLE
@@ -184,7 +184,7 @@ class SplashActivityJZ : BaseActivity2() {
         // it when the ad switches are off, and loadSplash cancels it.
         mHandler.postDelayed(mGoMainTask, 5000)
         if (isGetLASwitch) {
-            isLoaSplash = false
+            isLoadSplash = false
             if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
                 loadSplash()
             } else {
@@ -194,16 +194,16 @@ class SplashActivityJZ : BaseActivity2() {
         } else {
             // Config has not arrived yet, so getAllConfigFinish makes the ad decision when it
             // does.
-            isLoaSplash = true
+            isLoadSplash = true
         }
     }
 
     /**
-     * iquest is true when getConfAll has already finished, so the second fetch is skipped.
+     * configFetched is true when getConfAll has already finished, so the second fetch is skipped.
      */
-    private fun getZMAllConfig(iquest: Boolean = false) {
+    private fun getZMAllConfig(configFetched: Boolean = false) {
         if (ChannelUtils.getChannel(this@SplashActivityJZ).endsWith("lm")) {
-            if (!iquest) {
+            if (!configFetched) {
                 BasisTask.getConfAll(object : NetListener() {
                     override fun onFinish() {
                         BasisTask.uploadLaunchAndBj()
@@ -241,7 +241,7 @@ class SplashActivityJZ : BaseActivity2() {
     private fun getAllConfigFinish() {
         isGetLASwitch = true
         // True only if next() has already run, so the decision is made here instead.
-        if (isLoaSplash) { // 如果已经Loading完成，要请求插屏，则此时继续判断
+        if (isLoadSplash) { // 如果已经Loading完成，要请求插屏，则此时继续判断
             if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
                 loadSplash()
             } else {
@@ -288,7 +288,7 @@ class SplashActivityJZ : BaseActivity2() {
                 // A shown ad goes home at once on close. An ad that never showed waits 2000 ms
                 // first.
                 override fun onClose() {
-                    newHandler2.removeCallbacksAndMessages(null)
+                    fallbackHandler.removeCallbacksAndMessages(null)
                     if (isShowSplash) {
                         openHome(index)
                     } else { // 如果没展示
@@ -298,28 +298,28 @@ class SplashActivityJZ : BaseActivity2() {
 
                 override fun onShow() {
                     // Once shown, the 5000 ms fallback is dropped, so home opens from onClose.
-                    newHandler2.removeCallbacksAndMessages(null)
+                    fallbackHandler.removeCallbacksAndMessages(null)
                     isShowSplash = true
                 }
             })
 
         // 兜底
-        newHandler2.removeCallbacksAndMessages(null)
-        newHandler2.postDelayed(Runnable {
+        fallbackHandler.removeCallbacksAndMessages(null)
+        fallbackHandler.postDelayed(Runnable {
             openHome(index)
         }, 5000)
     }
 
-    private val newHandler2 = Handler(Looper.getMainLooper())
+    private val fallbackHandler = Handler(Looper.getMainLooper())
 
     override fun onDestroy() {
         super.onDestroy()
         handler.removeCallbacksAndMessages(null)
-        newHandler2.removeCallbacksAndMessages(null)
+        fallbackHandler.removeCallbacksAndMessages(null)
         mHandler.removeCallbacksAndMessages(null)
     }
 
-    val ss = arrayOf(
+    val permissions = arrayOf(
         Manifest.permission.READ_PHONE_STATE
     )
 
@@ -350,25 +350,25 @@ class SplashActivityJZ : BaseActivity2() {
             // The explanation dialog is shown at most once per install. It waits 500 ms before
             // showing.
             if (!SpUtils.getBoolean("permissdialog_isShow")) {
-                permissDia = PermissionDialog(
+                permissionDialog = PermissionDialog(
                     this@SplashActivityJZ,
                     "0"
                 )
                 Handler(Looper.getMainLooper()).postDelayed(object : Runnable {
                     override fun run() {
-                        if (permissDia != null) permissDia!!.show()
+                        if (permissionDialog != null) permissionDialog!!.show()
                     }
                 }, 500)
                 SpUtils.set("permissdialog_isShow", true)
             }
             // The combined request emits a single result. next() runs whether the permission was
             // granted or denied.
-            RxPermissions(this@SplashActivityJZ).requestEachCombined(*ss)
+            RxPermissions(this@SplashActivityJZ).requestEachCombined(*permissions)
                 .subscribe(object : Consumer<Permission> {
                     @Throws(Exception::class)
                     override fun accept(permission: Permission) {
-                        if (permissDia != null) {
-                            permissDia!!.dismiss()
+                        if (permissionDialog != null) {
+                            permissionDialog!!.dismiss()
                         }
                         next()
                     }
