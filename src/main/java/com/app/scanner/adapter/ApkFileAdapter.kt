@@ -17,7 +17,7 @@ class ApkFileAdapter(context: Context) :
     fun getApkIcon(context: Context, apkPath: String?): Drawable? {
         val pm: PackageManager = context.packageManager
         // A null path skips the package lookup and yields no icon.
-        val info = if (apkPath != null) pm.getPackageArchiveInfo(apkPath, 1) else null
+        val info = if (apkPath != null) pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES) else null
         if (info != null) {
             val appInfo = info.applicationInfo
             // Pointing both source dirs at the archive lets loadIcon read resources from the

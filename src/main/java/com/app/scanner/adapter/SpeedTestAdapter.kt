@@ -387,7 +387,7 @@ class SpeedTestAdapter(
      */
     fun showToast() {
         val inflater =
-            mContext.getSystemService("layout_inflater") as LayoutInflater
+            mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Inflated with a null parent, so the layout's root layout params are not applied.
         val v: View = inflater.inflate(R.layout.xxjv_pbszkz, null)
         // Built on the application context so the toast is not tied to this adapter's context.

@@ -164,13 +164,13 @@ class WebActivity : BaseActivity2() {
 
     }
 
-    // Result code -1 is Activity.RESULT_OK; the Intent carries no extras.
+    // The Intent given with RESULT_OK carries no extras.
     @JavascriptInterface
     fun goMain() {
         val intent = Intent()
 
 
-        setResult(-1, intent)
+        setResult(RESULT_OK, intent)
         finish()
     }
 }

@@ -44,7 +44,7 @@ class AgreementDialog : Dialog {
         // With outside taps ignored and back consumed in onKeyDown, the agree button is the only
         // path here that dismisses the dialog.
         setCanceledOnTouchOutside(false)
-        window!!.setBackgroundDrawable(ColorDrawable(0x00000000))
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window!!.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
