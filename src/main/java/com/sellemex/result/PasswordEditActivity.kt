@@ -92,25 +92,25 @@ class PasswordEditActivity : BaseActivity2() {
 
         if (accountItem != null) {
             this.findViewById<EditText>(R.id.odtkbgv_kksrh_isjty)
-                    .setText(Editable.Factory.getInstance().newEditable(accountItem!!.remarks));
+                    .setText(Editable.Factory.getInstance().newEditable(accountItem.remarks));
 
             this.findViewById<EditText>(R.id.zijkbjl_qaals)
-                    .setText(Editable.Factory.getInstance().newEditable(accountItem!!.name));
+                    .setText(Editable.Factory.getInstance().newEditable(accountItem.name));
 
             this.findViewById<EditText>(R.id.kopozt_luvsfl_zxoueq)
-                    .setText(Editable.Factory.getInstance().newEditable(accountItem!!.password));
+                    .setText(Editable.Factory.getInstance().newEditable(accountItem.password));
 
-            this.findViewById<ImageView>(R.id.ccegp_wthqu_yzwyryj).isSelected = (accountItem!!.type == 0)
-            this.findViewById<TextView>(R.id.isyl_efbodu).isSelected = (accountItem!!.type == 0)
-            this.findViewById<ImageView>(R.id.bhwscn_pqtyb).isSelected = (accountItem!!.type == 1)
-            this.findViewById<TextView>(R.id.saqqokt_oqomag).isSelected = (accountItem!!.type == 1)
-            this.findViewById<ImageView>(R.id.eolb_pbhvv_cvirb).isSelected = (accountItem!!.type == 2)
-            this.findViewById<TextView>(R.id.mrsat_xsrult_pjlle).isSelected = (accountItem!!.type == 2)
-            this.findViewById<ImageView>(R.id.ozujon_uvslpv).isSelected = (accountItem!!.type == 3)
-            this.findViewById<TextView>(R.id.ctrw_rgtogsj_cvxhe).isSelected = (accountItem!!.type == 3)
+            this.findViewById<ImageView>(R.id.ccegp_wthqu_yzwyryj).isSelected = (accountItem.type == 0)
+            this.findViewById<TextView>(R.id.isyl_efbodu).isSelected = (accountItem.type == 0)
+            this.findViewById<ImageView>(R.id.bhwscn_pqtyb).isSelected = (accountItem.type == 1)
+            this.findViewById<TextView>(R.id.saqqokt_oqomag).isSelected = (accountItem.type == 1)
+            this.findViewById<ImageView>(R.id.eolb_pbhvv_cvirb).isSelected = (accountItem.type == 2)
+            this.findViewById<TextView>(R.id.mrsat_xsrult_pjlle).isSelected = (accountItem.type == 2)
+            this.findViewById<ImageView>(R.id.ozujon_uvslpv).isSelected = (accountItem.type == 3)
+            this.findViewById<TextView>(R.id.ctrw_rgtogsj_cvxhe).isSelected = (accountItem.type == 3)
 
             // Copying the stored type lets an edit be saved without picking the location again.
-            password_type = accountItem!!.type
+            password_type = accountItem.type
         }
     }
 

@@ -55,7 +55,7 @@ class WifiDetailActivity : BaseActivity2() {
         if (null == mBroadcastReceiver) {
             // Lazily creates a single receiver, locking on the receiver class. Register and
             // unregister then act on the same instance.
-            synchronized(com.sellemex.result.WifiDetailActivity.WiFiConnectReceiver::class.java) {
+            synchronized(WiFiConnectReceiver::class.java) {
                 if (null == mBroadcastReceiver) {
                     mBroadcastReceiver = WiFiConnectReceiver()
                 }

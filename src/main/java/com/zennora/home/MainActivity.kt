@@ -429,12 +429,12 @@ class MainActivity : BaseActivity2() {
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
                 val ramSize = getTotalRam()
                 // The totals are strings ending in "GB". The suffix is stripped before parsing.
-                // Null throws at !!, and any other format throws NumberFormatException.
+                // A value in another format throws NumberFormatException.
                 val currentRamSize =
-                    ramSize!!.replace("GB", "").toDouble() - getUnitValue(
+                    ramSize.replace("GB", "").toDouble() - getUnitValue(
                         getSystemAvaialbeMemorySize(this@MainActivity), 1024f
                     )
-                val usedRamPercent = CalcUtils.div(currentRamSize, ramSize!!.replace("GB", "").toDouble(), 2)
+                val usedRamPercent = CalcUtils.div(currentRamSize, ramSize.replace("GB", "").toDouble(), 2)
                 remoteViews.setTextViewText(R.id.xalh_nzxhhd, ramSize)
                 // The RAM bar gets CalcUtils.sub of 100 and the percentage, while the storage bar
                 // gets the percentage directly. Multiplying by 100 maps the fraction onto the
@@ -444,11 +444,11 @@ class MainActivity : BaseActivity2() {
                 )
                 val totalStorageSize = getToalAvailableInternalMemorySize()
                 val currentStorageSize =
-                    totalStorageSize!!.replace("GB", "").toDouble() - getUnitValue(
+                    totalStorageSize.replace("GB", "").toDouble() - getUnitValue(
                         getAvailableInternalMemorySize(), 1024f
                     )
                 val usedStoragePercent =
-                    CalcUtils.div(currentStorageSize, totalStorageSize!!.replace("GB", "").toDouble(), 2)
+                    CalcUtils.div(currentStorageSize, totalStorageSize.replace("GB", "").toDouble(), 2)
                 remoteViews.setTextViewText(R.id.kohof_hqfm, totalStorageSize)
                 remoteViews.setProgressBar(
                     R.id.wlbgyn_kqxj, 100, (usedStoragePercent * 100).toInt(), false

@@ -71,7 +71,7 @@ class AgreementDialog : Dialog {
                     // super applies the default link color and underline first; the lines after
                     // override the color.
                     super.updateDrawState(ds)
-                    ds!!.color = Color.parseColor("#298EE7")
+                    ds.color = Color.parseColor("#298EE7")
                     ds.isUnderlineText = true
                 }
             }).append("和").append("《用户服务协议》").setForegroundColor(Color.parseColor("#298EE7")).setClickSpan(object : ClickableSpan() {
@@ -81,7 +81,7 @@ class AgreementDialog : Dialog {
 
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
-                    ds!!.color = Color.parseColor("#298EE7")
+                    ds.color = Color.parseColor("#298EE7")
                     ds.isUnderlineText = true
                 }
             }).append("全部条款。您同意隐私政策仅代表您已了解应用提供的功能。无须个人信息，即可使用基本功能服务。")
