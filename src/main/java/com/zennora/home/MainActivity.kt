@@ -271,7 +271,6 @@ class MainActivity : BaseActivity2() {
     private fun setDefaultFragment() {
         ImmersionBar.with(this)
             .statusBarDarkFont(false).init()
-        val supportFragmentManager = supportFragmentManager
         val beginTransaction = supportFragmentManager.beginTransaction()
         // Only the list fragment is added at start. The other tabs are added lazily by their click
         // handlers.

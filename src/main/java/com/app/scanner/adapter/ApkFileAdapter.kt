@@ -24,13 +24,11 @@ class ApkFileAdapter(context: Context) :
             // uninstalled file.
             appInfo.sourceDir = apkPath
             appInfo.publicSourceDir = apkPath
-            val icon: Drawable?
-            icon = try {
+            return try {
                 appInfo.loadIcon(pm)
             } catch (e: OutOfMemoryError) {
                 null
             }
-            return icon
         }
         return null
     }

@@ -18,11 +18,9 @@ class NetResultActivity : BaseActivity2() {
     override fun setLayoutId(): Int = R.layout.hqdtmq_fbmypd_mgule
 
     override fun initView(savedInstanceState: Bundle?) {
-        val vuawok_ouuw = findViewById<LinearLayout>(R.id.vuawok_ouuw)
-        StatusBarHelper.setPaddingSmart(this, vuawok_ouuw)
-        val mImmersionBar = ImmersionBar.with(this)
+        StatusBarHelper.setPaddingSmart(this, findViewById<LinearLayout>(R.id.vuawok_ouuw))
         // false selects light status-bar icons and text.
-        mImmersionBar.statusBarDarkFont(false).init()
+        ImmersionBar.with(this).statusBarDarkFont(false).init()
         reStart(intent.getSerializableExtra("netspeetbean"))
         findViewById<ImageView>(R.id.ycqd_cpdl_onmgebi).setOnClickListener {
             finish()

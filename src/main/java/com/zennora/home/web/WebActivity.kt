@@ -54,8 +54,7 @@ class WebActivity : BaseActivity2() {
     // The WebView is configured before the first loadUrl so the clients, JavaScript and cache
     // settings already apply to the initial page.
     protected fun initViewsAndEvents() {
-        val sodj_bqgqf = findViewById<RelativeLayout>(R.id.sodj_bqgqf)
-        StatusBarHelper.setPaddingSmart(this, sodj_bqgqf)
+        StatusBarHelper.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.sodj_bqgqf))
 
         initWebView()
         if (!TextUtils.isEmpty(mUrl))
