@@ -14,7 +14,7 @@ class AppWgBroadcastReceiver : BroadcastReceiver() {
         if (intent.action == ACTION_CREATE_WG_ONE) {
             SpUtils["isCreateWg"] = true
             context.unregisterReceiver(this)
-            createWpReceiver = null
+            createWgReceiver = null
         }
     }
 }

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 
 const val ACTION_CREATE_WG_ONE = "creat_wg_one"
-var createWpReceiver: AppWgBroadcastReceiver? =null
+var createWgReceiver: AppWgBroadcastReceiver? =null
 
 private var appWidgetManager: AppWidgetManager? = null
 
@@ -22,9 +22,9 @@ fun showApWidget(context: Context): Boolean {
         val filter = IntentFilter()
         filter.addAction(ACTION_CREATE_WG_ONE)
         // Registered once, on the application: repeated requests add no receiver and hold no activity.
-        if (createWpReceiver == null) {
-            createWpReceiver = AppWgBroadcastReceiver()
-            context.applicationContext.registerReceiver(createWpReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        if (createWgReceiver == null) {
+            createWgReceiver = AppWgBroadcastReceiver()
+            context.applicationContext.registerReceiver(createWgReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         }
 
         //添加成功后的回调

@@ -15,7 +15,7 @@ class JunkScanActivity : BaseActivity2() {
     override fun setLayoutId(): Int {
         return R.layout.dukg_kubmv_skgfz
     }
-    var ifFromGuidePage=false
+    var isFromGuidePage=false
 
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarHelper.setPaddingSmart(this, sodj_bqgqf)
@@ -26,7 +26,7 @@ class JunkScanActivity : BaseActivity2() {
     }
 
     override fun initData() {
-         if(ifFromGuidePage){
+         if(isFromGuidePage){
              MobclickAgent.onEvent(this, "bdcs_course")
          }
         wayyixm_bxpxzw.setDuration(3500)
