@@ -45,9 +45,9 @@ class NetworkResultActivity : BaseActivity2() {
         findViewById<RecyclerView>(R.id.asrkt_ixnj).setAdapter(resultAdapter)
 
         resultAdapter!!.setOnItemChildClickListener { adapter, view, position ->
-            val any = adapter.data[position] as MultiTypeItem
+            val item = adapter.data[position] as MultiTypeItem
             if (view.id == R.id.ovzxxkq_qytr) {
-                val i = any.itemId
+                val i = item.itemId
             }
         }
 
@@ -56,15 +56,15 @@ class NetworkResultActivity : BaseActivity2() {
             finish()
         }
 
-        val any = arrayListOf<MultiTypeItem>()
+        val items = arrayListOf<MultiTypeItem>()
         // The type-1 item is added only when both switches are on. Otherwise the list stays empty.
         if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
             var item = MultiTypeItem(1)
             item.pos = pos
-            any.add(item)
+            items.add(item)
         }
 
-        resultAdapter?.addData(any)
+        resultAdapter?.addData(items)
     }
 
     // Maps the measured speed to an equivalent broadband tier in MB.

@@ -35,8 +35,8 @@ import com.youth.banner.adapter.BannerAdapter
  * Each banner page's view type comes from its item. The click handlers only open screens through
  * the activity given to setActivity.
  */
-class HomeBannerAdapter(imageUrls: List<ViewTypeItem>) :
-    BannerAdapter<ViewTypeItem, HomeBannerAdapter.BannerViewHolder>(imageUrls) {
+class HomeBannerAdapter(items: List<ViewTypeItem>) :
+    BannerAdapter<ViewTypeItem, HomeBannerAdapter.BannerViewHolder>(items) {
     /**
      * Stays null until setActivity is called. The permission and ad flows below run only once it
      * is set.
