@@ -1,7 +1,5 @@
 package com.dalvetix;
 
-import android.text.TextUtils;
-
 import com.network.api.ServiceCreator;
 
 import java.io.BufferedWriter;
@@ -58,7 +56,6 @@ public class SpeedDownloadTask implements Runnable {
         URL tmpUrl = null;
 
         try {
-            TextUtils.isEmpty(URL);
             tmpUrl = new URL(URL);
             String host = tmpUrl.getHost();
 
@@ -144,7 +141,6 @@ public class SpeedDownloadTask implements Runnable {
                 }
 
             }
-            System.currentTimeMillis();
             // Under 1 KiB in total, avgSpeed keeps its earlier value.
             if (networkSpeedInfo.hadFinishedBytes < 1024)
                 return;
