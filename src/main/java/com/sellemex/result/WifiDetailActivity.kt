@@ -85,7 +85,7 @@ class WifiDetailActivity : BaseActivity2() {
     override fun initData() {
         findViewById<TextView>(R.id.ajilnbo_bqtikas_hpbio).text = mWifiInfo?.ssid
         findViewById<TextView>(R.id.ywskc_feunqay_zpyqfb).text = mWifiInfo?.signalStrength.toString() + "%"
-        findViewById<TextView>(R.id.dabwgc_vcat_vgnptou).text = mWifiInfo?.wifiInfo
+        findViewById<TextView>(R.id.dabwgc_vcat_vgnptou).text = mWifiInfo?.security
         // Link speed and IP rows are filled and shown only for a connected network. Otherwise the
         // button offers to connect.
         if (mWifiInfo?.isConnected() == true) {

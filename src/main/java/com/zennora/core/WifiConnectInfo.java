@@ -7,14 +7,14 @@ package com.zennora.core;
 public class WifiConnectInfo {
     private final String ssid;
     private final int signalStrength;
-    private final String wifiInfo;
+    private final String security;
     private final String capabilities;
     private boolean connected;
 
-    public WifiConnectInfo(String ssid, int signalStrength, String wifiInfo, String capabilities, boolean connected) {
+    public WifiConnectInfo(String ssid, int signalStrength, String security, String capabilities, boolean connected) {
         this.ssid = ssid;
         this.signalStrength = signalStrength;
-        this.wifiInfo = wifiInfo;
+        this.security = security;
         this.capabilities = capabilities;
         this.connected = connected;
     }
@@ -27,8 +27,8 @@ public class WifiConnectInfo {
         return signalStrength;
     }
 
-    public String getWifiInfo() {
-        return wifiInfo;
+    public String getSecurity() {
+        return security;
     }
 
     public String getCapabilities() {
