@@ -68,15 +68,15 @@ class WebPayActivity: BaseActivity2() {
             findViewById<TextView>(R.id.mwacui_zfsyv_fkjbtws).text = result
         }
 
-        initLisenter()
+        initListener()
     }
 
     private fun initWebView() {
         val settings = findViewById<WebView>(R.id.paztuei_pdldlw_xjphv).settings
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
-        findViewById<WebView>(R.id.paztuei_pdldlw_xjphv).webViewClient = webClien
-        findViewById<WebView>(R.id.paztuei_pdldlw_xjphv).webChromeClient = webChomrClient
+        findViewById<WebView>(R.id.paztuei_pdldlw_xjphv).webViewClient = webClient
+        findViewById<WebView>(R.id.paztuei_pdldlw_xjphv).webChromeClient = webChromeClient
         settings.javaScriptCanOpenWindowsAutomatically = true        // 允许JS自动打开新窗口
         settings.setAppCacheEnabled(false)        // 是否启用缓存
         settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK        // 缓存模式
@@ -91,7 +91,7 @@ class WebPayActivity: BaseActivity2() {
         findViewById<WebView>(R.id.paztuei_pdldlw_xjphv).addJavascriptInterface(this, "android")
     }
 
-    val webClien = object : WebViewClient() {
+    val webClient = object : WebViewClient() {
         override fun onReceivedSslError(webView: WebView?, sslErrorHandler: SslErrorHandler, sslError: SslError?) {
             sslErrorHandler.cancel()
         }
@@ -147,7 +147,7 @@ class WebPayActivity: BaseActivity2() {
         }
     }
 
-    val webChomrClient = object : WebChromeClient() {
+    val webChromeClient = object : WebChromeClient() {
         override fun onReceivedTitle(view: WebView?, title: String?) {
             super.onReceivedTitle(view, title)
         }
@@ -168,7 +168,7 @@ class WebPayActivity: BaseActivity2() {
         initViewsAndEvents()
     }
 
-    fun initLisenter() {
+    fun initListener() {
         findViewById<ImageView>(R.id.ycqd_cpdl_onmgebi).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 finish()
@@ -188,7 +188,7 @@ class WebPayActivity: BaseActivity2() {
         return super.onKeyDown(keyCode, event)
     }
 
-    fun isWeixinAvilible(context: Context): Boolean {
+    fun isWeixinAvailable(context: Context): Boolean {
         val packageManager = context.packageManager// 获取packagemanager
         val pinfo = packageManager.getInstalledPackages(0)// 获取所有已安装程序的包信息
         if (pinfo != null) {
