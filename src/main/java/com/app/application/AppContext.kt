@@ -38,7 +38,7 @@ class AppContext : Application() {
         BasisTask.uploadLaunchAndBj()
     }
 
-    fun showwNewNotify() {
+    fun showNewNotify() {
         showNotify(this)
     }
 

@@ -33,7 +33,7 @@ import androidx.core.content.ContextCompat
 import com.bellebex.ledger.data.BillDataStore
 import com.bumptech.glide.Glide
 import com.lq.wifi.straining.R
-import com.lorsabex.common.checkPermisssion
+import com.lorsabex.common.checkPermission
 import com.lorsabex.common.loadInter
 import com.lorsabex.common.permissionCamera
 import com.solviren.wwhxyesks.base.BaseActivity2
@@ -111,7 +111,7 @@ class CameraActivity : BaseActivity2() {
         }
 
         findViewById<ImageView>(R.id.bqqosvj_cewfpbu_bnzmm).setOnClickListener {
-            checkPermisssion(this, permissionCamera,1){
+            checkPermission(this, permissionCamera,1){
                 loadInter(this){
                     // Any mode other than OFF, such as AUTO, switches to OFF.
                     if (flashMode != ImageCapture.FLASH_MODE_OFF) {
@@ -134,7 +134,7 @@ class CameraActivity : BaseActivity2() {
 
         ClickUtils.doubleClick(findViewById<ImageView>(R.id.rklza_ggfzaft_vsoaam), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                checkPermisssion(this@CameraActivity, permissionCamera,1){
+                checkPermission(this@CameraActivity, permissionCamera,1){
                     loadInter(this@CameraActivity){
                         // Switches lens and rebinds every use case through startCamera.
                         toggleCamera()
@@ -147,7 +147,7 @@ class CameraActivity : BaseActivity2() {
 
         ClickUtils.doubleClick(findViewById<ImageView>(R.id.dwppfa_aifdoh), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                checkPermisssion(this@CameraActivity, permissionCamera,1){
+                checkPermission(this@CameraActivity, permissionCamera,1){
                     try {
 
                         if (isStartCamera) {

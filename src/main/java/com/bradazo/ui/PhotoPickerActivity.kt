@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.listener.GridSpanSizeLookup
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.lq.wifi.straining.R
 import com.lorsabex.common.checkManagePermisssionOnActivitResult
-import com.lorsabex.common.checkPermisssion
+import com.lorsabex.common.checkPermission
 import com.lorsabex.common.loadFull
 import com.lorsabex.common.loadNative
 import com.lorsabex.common.manageExternalStorageRequestCode
@@ -162,7 +162,7 @@ class PhotoPickerActivity : BaseActivity2() {
                         findViewById<TextView>(R.id.bjltrzg_bjdty).text = choosePicUrlList.size.toString()
                     }
                     R.id.wgbknkh_snjn -> {
-                        checkPermisssion(
+                        checkPermission(
                             this@PhotoPickerActivity,
                             permissionCamera,
                             1,
@@ -180,7 +180,7 @@ class PhotoPickerActivity : BaseActivity2() {
     }
 
     private fun checkAndRequestPermission() {
-            checkPermisssion(
+            checkPermission(
                 this@PhotoPickerActivity,
                 permissionExternal,
                 2,

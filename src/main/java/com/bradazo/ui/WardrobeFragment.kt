@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.lq.wifi.straining.R
 import com.lorsabex.common.checkManagePermisssionOnActivitResult
-import com.lorsabex.common.checkPermisssion
+import com.lorsabex.common.checkPermission
 import com.lorsabex.common.loadInter
 import com.lorsabex.common.loadNative
 import com.lorsabex.common.manageExternalStorageRequestCode
@@ -287,8 +287,8 @@ class WardrobeFragment : BaseFragment() {
         wardrobeEnterDialog!!.setOnClickListener(object : ImportDialog.OnClickListener {
             override fun capture() {
                 // Request code 1 is used for the camera permission and 2 for external storage. The
-                // action runs only through checkPermisssion's callback.
-                checkPermisssion(
+                // action runs only through checkPermission's callback.
+                checkPermission(
                     requireActivity(),
                     permissionCamera,1
                 ) {
@@ -297,7 +297,7 @@ class WardrobeFragment : BaseFragment() {
             }
 
             override fun import() {
-                checkPermisssion(
+                checkPermission(
                     requireActivity(),
                     permissionExternal,2
                 ) {

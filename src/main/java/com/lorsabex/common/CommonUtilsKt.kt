@@ -153,10 +153,10 @@ fun Activity.deleteFileDialog(size: Int, then: (() -> Unit)? = null) {
  * settings screen and permissions is ignored. Every other case uses runtime requests.
  */
 @JvmName("checkPermisssionOf")
-fun checkPermisssion(activity: FragmentActivity, permissions: Array<String>, type: Int = 1, then: (() -> Unit)? = null) =
-    activity.checkPermisssion(permissions, type, then)
+fun checkPermission(activity: FragmentActivity, permissions: Array<String>, type: Int = 1, then: (() -> Unit)? = null) =
+    activity.checkPermission(permissions, type, then)
 
-fun FragmentActivity.checkPermisssion(
+fun FragmentActivity.checkPermission(
     permissions: Array<String>,
     type: Int = 1,
     then: (() -> Unit)? = null
@@ -191,7 +191,7 @@ fun FragmentActivity.checkPermisssion(
             permissionDialog.setOnClickAgree(object :
                 PermissionDialog.OnClickListen {
                 override fun onClickAgree() {
-                    val rxPermissions = RxPermissions(this@checkPermisssion)
+                    val rxPermissions = RxPermissions(this@checkPermission)
                     // requestEachCombined emits a single Permission that is granted only if every
                     // requested permission was granted.
                     rxPermissions
@@ -204,7 +204,7 @@ fun FragmentActivity.checkPermisssion(
                                     // Any denial opens the guide dialog instead of calling then.
                                     val guideDialog =
                                         PermissionGuideDialog(
-                                            this@checkPermisssion,
+                                            this@checkPermission,
                                             type
                                         )
                                     guideDialog.show()
@@ -556,7 +556,7 @@ fun getSystemAvaialbeMemorySize(context: Context): Long {
     return memoryInfo.availMem
 }
 
-fun getToalAvailableInternalMemorySize(): String {
+fun getTotalAvailableInternalMemorySize(): String {
     var path: File = Environment.getDataDirectory()
     var stat: StatFs = StatFs(path.path)
     var blockSize: Long = stat.blockSizeLong

@@ -27,7 +27,7 @@ import com.solviren.wwhxyesks.appmodel.ViewTypeItem
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import com.lorsabex.common.checkPermisssion
+import com.lorsabex.common.checkPermission
 import com.lorsabex.common.getRandom
 import com.lorsabex.common.loadInter
 import com.lorsabex.common.loadNative
@@ -113,7 +113,7 @@ class WifiListFragment : BaseFragment(), WifiConnectListener {
                     // Once the location permission check passes, with request code 3, the
                     // interstitial callback resets locationGranted and rescans. That lets setConnectInfo
                     // show the normal panels again.
-                    checkPermisssion(requireActivity(), permissionLocation, 3) {
+                    checkPermission(requireActivity(), permissionLocation, 3) {
                         loadInter(requireActivity()) {
                             locationGranted = true
                             getWifiList()
@@ -479,7 +479,7 @@ class WifiListFragment : BaseFragment(), WifiConnectListener {
             requireView().findViewById<LinearLayout>(R.id.emxtpwj_qkntj_rltjj).setVisibility(View.VISIBLE)
             requireView().findViewById<TextView>(R.id.hkbta_thss_ayokbh).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    checkPermisssion(
+                    checkPermission(
                         requireActivity(), permissionLocation, 3
                     ) {
                         loadInter(requireActivity()) {

@@ -52,7 +52,7 @@ class CancelAccountDialog(mContext: Context, private var step: Int) : BaseDialog
         (mContext as Activity).loadNative(findViewById<FrameLayout>(R.id.xtnlka_ofuda_uazca))
 
         // Handlers are bound after the texts are set. The button calls the listener from
-        // setSurekListen, then dismisses.
+        // setSureListen, then dismisses.
         findViewById<TextView>(R.id.ctbdx_nefg_spsw).click {
             onClickListen?.onClickAgree()
             dismiss()
@@ -60,7 +60,7 @@ class CancelAccountDialog(mContext: Context, private var step: Int) : BaseDialog
         findViewById<TextView>(R.id.oatnk_qmda_uioqxzm).click { dismiss() }
     }
 
-    fun setSurekListen(onClickListen: OnClickListen) {
+    fun setSureListen(onClickListen: OnClickListen) {
         this.onClickListen = onClickListen
     }
 }

@@ -19,7 +19,7 @@ class CountView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private var postfix = ""
     private var scale = -1
     private var animator: ValueAnimator? = null
-    private var endListener: OnEndLisenter? = null
+    private var endListener: OnEndListener? = null
     private var counting = false
 
     fun setDuration(duration: Long): CountView {
@@ -36,7 +36,7 @@ class CountView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         this.scale = scale
     }
 
-    fun setOnEndLisenter(listener: OnEndLisenter) {
+    fun setOnEndListener(listener: OnEndListener) {
         endListener = listener
     }
 
@@ -69,7 +69,7 @@ class CountView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         super.setText(text, type)
     }
 
-    interface OnEndLisenter {
+    interface OnEndListener {
         fun onEndListener()
     }
 }

@@ -30,7 +30,7 @@ import com.bradazo.ui.WardrobeFragment
 import com.lorsabex.common.createAppWidget
 import com.lorsabex.common.getAvailableInternalMemorySize
 import com.lorsabex.common.getSystemAvaialbeMemorySize
-import com.lorsabex.common.getToalAvailableInternalMemorySize
+import com.lorsabex.common.getTotalAvailableInternalMemorySize
 import com.lorsabex.common.getTotalRam
 import com.lorsabex.common.getUnitValue
 import com.lorsabex.common.loadFull
@@ -87,7 +87,7 @@ class MainActivity : BaseActivity2() {
         }
 
         if(BasisTask.exeTaskEventResultBoolen(null,5)){
-            (AppContext.CONTEXT as AppContext).showwNewNotify()
+            (AppContext.CONTEXT as AppContext).showNewNotify()
         }
 
 
@@ -441,7 +441,7 @@ class MainActivity : BaseActivity2() {
                 remoteViews.setProgressBar(
                     R.id.yvwteor_enemas, 100,  CalcUtils.sub(100.0, usedRamPercent * 100).toInt(), false
                 )
-                val totalStorageSize = getToalAvailableInternalMemorySize()
+                val totalStorageSize = getTotalAvailableInternalMemorySize()
                 val currentStorageSize =
                     totalStorageSize.replace("GB", "").toDouble() - getUnitValue(
                         getAvailableInternalMemorySize(), 1024f

@@ -157,7 +157,7 @@ public class MainActivityTest {
         start();
         View widget = widgets.getViewFor(id);
         assertEquals(CommonUtilsKtKt.getTotalRam(), ((TextView) widget.findViewById(R.id.xalh_nzxhhd)).getText().toString());
-        assertEquals(CommonUtilsKtKt.getToalAvailableInternalMemorySize(), ((TextView) widget.findViewById(R.id.kohof_hqfm)).getText().toString());
+        assertEquals(CommonUtilsKtKt.getTotalAvailableInternalMemorySize(), ((TextView) widget.findViewById(R.id.kohof_hqfm)).getText().toString());
         for (int bar : new int[] {R.id.yvwteor_enemas, R.id.wlbgyn_kqxj}) {
             int progress = ((ProgressBar) widget.findViewById(bar)).getProgress();
             assertTrue(progress >= 0 && progress <= 100);
@@ -167,7 +167,7 @@ public class MainActivityTest {
     /** The new-features notification: NotifyService runs in the foreground with its notification. */
     @Test
     public void notificationPosted() {
-        ((AppContext) AppContext.CONTEXT).showwNewNotify();
+        ((AppContext) AppContext.CONTEXT).showNewNotify();
         Intent intent = shadowOf(app).getNextStartedService();
         assertEquals(NotifyService.class.getName(), intent.getComponent().getClassName());
         NotifyService service = Robolectric.buildService(NotifyService.class, intent).create().startCommand(0, 1).get();

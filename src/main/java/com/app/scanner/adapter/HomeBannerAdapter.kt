@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
-import com.lorsabex.common.checkPermisssion
+import com.lorsabex.common.checkPermission
 import com.lorsabex.common.permissionCamera
 import com.lorsabex.common.permissionExternal
 import com.lorsabex.common.loadInter
@@ -101,7 +101,7 @@ class HomeBannerAdapter(items: List<ViewTypeItem>) :
                     activity?.let {
                         // The date is stored and the hint hidden only inside the granted callback.
                         // A denied camera permission leaves the hint showing.
-                        checkPermisssion(it, permissionCamera,1){
+                        checkPermission(it, permissionCamera,1){
                             CacheStore.getInstance().put("sysHand", DateUtils.getTodayTime())
                             holder.hand.visibility= View.GONE
                             val intent = Intent(activity, QrScanActivity::class.java)
@@ -119,7 +119,7 @@ class HomeBannerAdapter(items: List<ViewTypeItem>) :
                 // Storage permission comes first, then the interstitial. The junk size is checked
                 // only after the interstitial callback, so a size of 0 or less shows a toast
                 // instead of the clean screen.
-                checkPermisssion(it, permissionExternal,2){
+                checkPermission(it, permissionExternal,2){
 
                     activity?.let { currentActivity ->
                         loadInter(currentActivity) {

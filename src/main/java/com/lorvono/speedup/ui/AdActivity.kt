@@ -22,7 +22,7 @@ class AdActivity : BaseActivity2() {
         loadNative(xtnlka_ofuda_uazca)
         tyqlxys_cdpuad.setDuration(3000)
         tyqlxys_cdpuad.setNumberString(AdConfig.getInstance().wxSize.toString(), "0")
-        tyqlxys_cdpuad.setOnEndLisenter(EndListener(this))
+        tyqlxys_cdpuad.setOnEndListener(EndListener(this))
     }
 
     override fun initData() {}

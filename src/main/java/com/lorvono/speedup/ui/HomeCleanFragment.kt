@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.lq.wifi.straining.R
 import com.solviren.wwhxyesks.appmodel.BatteryChangeEvent
 import com.battery.monitor.BatteryViewModel
-import com.lorsabex.common.checkPermisssion
+import com.lorsabex.common.checkPermission
 import com.lorsabex.common.loadGGDialog
 import com.lorsabex.common.loadInter
 import com.lorsabex.common.loadNative
@@ -76,7 +76,7 @@ class HomeCleanFragment : BaseFragment() {
 
         ClickUtils.doubleClick(requireView().findViewById<ImageView>(R.id.rglajy_cotyoe), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                requireActivity().checkPermisssion(permissionExternal, 2) {
+                requireActivity().checkPermission(permissionExternal, 2) {
                     requireActivity().loadInter {
                         requireActivity().loadGGDialog {
                             startActivityForResult(
@@ -91,7 +91,7 @@ class HomeCleanFragment : BaseFragment() {
 
         ClickUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.achkib_vlrwbbv_wggo), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                requireActivity().checkPermisssion(permissionExternal, 2) {
+                requireActivity().checkPermission(permissionExternal, 2) {
                     requireActivity().loadInter {
                         requireActivity().loadGGDialog {
                             // Zero or a negative size gives a toast and no confirm dialog.
@@ -127,7 +127,7 @@ class HomeCleanFragment : BaseFragment() {
 
         ClickUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.tyhkjnt_dyafex), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                requireActivity().checkPermisssion(permissionExternal, 2) {
+                requireActivity().checkPermission(permissionExternal, 2) {
                     requireActivity().loadInter {
                         requireActivity().loadGGDialog {
                             // Speed-up is allowed again only ten minutes after the last one
@@ -164,7 +164,7 @@ class HomeCleanFragment : BaseFragment() {
 
         ClickUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.ejpvt_fyzer), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                requireActivity().checkPermisssion(permissionExternal, 2) {
+                requireActivity().checkPermission(permissionExternal, 2) {
                     requireActivity().loadInter {
                         requireActivity().loadGGDialog {
                             startActivityForResult(
@@ -179,7 +179,7 @@ class HomeCleanFragment : BaseFragment() {
 
         ClickUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.elueid_nsyzh_emft), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                requireActivity().checkPermisssion(permissionExternal, 2) {
+                requireActivity().checkPermission(permissionExternal, 2) {
                     requireActivity().loadInter {
                         requireActivity().loadGGDialog {
                             // Request code 888 is not handled in onActivityResult, so nothing on
@@ -197,7 +197,7 @@ class HomeCleanFragment : BaseFragment() {
 
         ClickUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.mycdp_lvjfyy_aeoam), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                requireActivity().checkPermisssion(permissionExternal, 2) {
+                requireActivity().checkPermission(permissionExternal, 2) {
                     requireActivity().loadInter {
                         requireActivity().loadGGDialog {
                             startActivityForResult(
@@ -212,7 +212,7 @@ class HomeCleanFragment : BaseFragment() {
 
         ClickUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.oqeygpg_cinza), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                requireActivity().checkPermisssion(permissionExternal, 2) {
+                requireActivity().checkPermission(permissionExternal, 2) {
                     requireActivity().loadInter {
                         requireActivity().loadGGDialog {
                             startActivityForResult(

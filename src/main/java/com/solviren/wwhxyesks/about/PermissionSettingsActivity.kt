@@ -170,7 +170,7 @@ class PermissionSettingsActivity : BaseActivity<PermissionViewModel>() {
         if (unRegistAccountDialogTwo == null) {
             unRegistAccountDialogTwo = CancelAccountDialog(this, 1)
         }
-        unRegistAccountDialogTwo!!.setSurekListen(object : CancelAccountDialog.OnClickListen {
+        unRegistAccountDialogTwo!!.setSureListen(object : CancelAccountDialog.OnClickListen {
             override fun onClickAgree() {
                 Toast.makeText(
                     this@PermissionSettingsActivity,

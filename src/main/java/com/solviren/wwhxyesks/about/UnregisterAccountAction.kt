@@ -9,7 +9,7 @@ class UnregisterAccountAction(private val activity: PermissionSettingsActivity) 
             activity.unRegistAccountDialog = CancelAccountDialog(activity, 0)
         }
         // The listener is set again before each show; agreeing leads to the second confirmation.
-        activity.unRegistAccountDialog!!.setSurekListen(object : CancelAccountDialog.OnClickListen {
+        activity.unRegistAccountDialog!!.setSureListen(object : CancelAccountDialog.OnClickListen {
             override fun onClickAgree() {
                 activity.showUnRegistAccoutTwo()
             }
