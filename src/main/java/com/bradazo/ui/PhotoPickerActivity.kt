@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.GridSpanSizeLookup
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.lq.wifi.straining.R
-import com.lorsabex.common.checkManagePermisssionOnActivitResult
+import com.lorsabex.common.checkManagePermissionOnActivityResult
 import com.lorsabex.common.checkPermission
 import com.lorsabex.common.loadFull
 import com.lorsabex.common.loadNative
@@ -250,9 +250,9 @@ class PhotoPickerActivity : BaseActivity2() {
             finish()
         }
         // Coming back from the storage-access screen, photos are rescanned only through
-        // checkManagePermisssionOnActivitResult.
+        // checkManagePermissionOnActivityResult.
         if (requestCode == manageExternalStorageRequestCode) {
-            checkManagePermisssionOnActivitResult {
+            checkManagePermissionOnActivityResult {
                 getSystemPhotoList(this@PhotoPickerActivity)
             }
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.lq.wifi.straining.R
-import com.lorsabex.common.checkManagePermisssionOnActivitResult
+import com.lorsabex.common.checkManagePermissionOnActivityResult
 import com.lorsabex.common.checkPermission
 import com.lorsabex.common.loadInter
 import com.lorsabex.common.loadNative
@@ -325,7 +325,7 @@ class WardrobeFragment : BaseFragment() {
         // Coming back from the manage-storage screen re-runs the check, and the picker opens only
         // through its callback.
         if (requestCode == manageExternalStorageRequestCode) {
-            checkManagePermisssionOnActivitResult {
+            checkManagePermissionOnActivityResult {
                 toChoosePhoto()
             }
         }

@@ -152,7 +152,7 @@ fun Activity.deleteFileDialog(size: Int, then: (() -> Unit)? = null) {
  * With type 2 on Android 11+, the all-files-access permission is handled through the system
  * settings screen and permissions is ignored. Every other case uses runtime requests.
  */
-@JvmName("checkPermisssionOf")
+@JvmName("checkPermissionOf")
 fun checkPermission(activity: FragmentActivity, permissions: Array<String>, type: Int = 1, then: (() -> Unit)? = null) =
     activity.checkPermission(permissions, type, then)
 
@@ -173,7 +173,7 @@ fun FragmentActivity.checkPermission(
                             Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION)
                         // then is not called here. The result comes back through onActivityResult
                         // with manageExternalStorageRequestCode and should go to
-                        // checkManagePermisssionOnActivitResult.
+                        // checkManagePermissionOnActivityResult.
                         startActivityForResult(intent, manageExternalStorageRequestCode)
                     }
                 })
@@ -219,7 +219,7 @@ fun FragmentActivity.checkPermission(
 }
 
 //返回结果回调
-fun checkManagePermisssionOnActivitResult(then: (() -> Unit)? = null) {
+fun checkManagePermissionOnActivityResult(then: (() -> Unit)? = null) {
     // Android 10 and below have no all-files permission, so then always runs there.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) { //所有文件访问权限
         ToastUtils.showLong("无法使用文件权限")

@@ -2,7 +2,7 @@ package com.lorvono.speedup.ui
 
 import android.content.Intent
 import android.os.Bundle
-import com.lorsabex.common.checkManagePermisssionOnActivitResult
+import com.lorsabex.common.checkManagePermissionOnActivityResult
 import com.lorsabex.common.manageExternalStorageRequestCode
 import com.lq.wifi.straining.R
 import com.solviren.wwhxyesks.base.BaseActivity2
@@ -29,7 +29,7 @@ class HomeCleanActivity : BaseActivity2() {
         super.onActivityResult(requestCode, resultCode, data)
         // The dashboard's storage check opens the all-files access screen from this activity
         if (requestCode == manageExternalStorageRequestCode) {
-            checkManagePermisssionOnActivitResult()
+            checkManagePermissionOnActivityResult()
         }
     }
 }
